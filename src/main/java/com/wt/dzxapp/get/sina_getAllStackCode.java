@@ -1,0 +1,7 @@
+package com.wt.dzxapp.get;
+
+/**
+ * Declares no fields or methods; the class body is empty.
+ */
+public class sina_getAllStackCode {
+}

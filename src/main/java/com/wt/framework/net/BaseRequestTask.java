@@ -1,0 +1,7 @@
+package com.wt.framework.net;
+
+/**
+ * Declares no members, so it holds no state and adds no behaviour.
+ */
+public class BaseRequestTask {
+}
