@@ -1,0 +1,196 @@
+package com.wt.dzxapp;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Build;
+import android.provider.Settings;
+import android.util.Log;
+
+import com.alibaba.fastjson.JSON;
+import com.wt.dzxapp.data.PillowUserData;
+import com.wt.dzxapp.util.Constant;
+import com.wt.framework.base.BaseSingletonGlobal;
+
+import java.util.Calendar;
+
+/**
+ * The app's global helpers: what BaseSingletonGlobal holds, plus the app's own logging, login
+ * data, stock times and settings.
+ */
+public class SingletonGlobal extends BaseSingletonGlobal {
+
+	private static final String TAG = "SingletonGlobal";
+
+	private static final String SET_LOGIN_USER_DATA = "SET_LOGIN_USER_DATA";
+
+	/** The system property that names the server (scheme, host and port) that stands in for every URL's own. */
+	public static final String SERVER_PROPERTY = "dzxapp.server";
+
+	// Years of the daily-history download (TabFragmentHome).
+	public static int g_iYearCur = Calendar.getInstance().get(Calendar.YEAR);
+	public static int g_iYearHistroy = g_iYearCur - 1;
+	public static int g_iYearHistroyCount = 0;
+	public static int g_iYearHistroyDayCount = 0;
+	public static String g_sYearHistroyQQ = "";
+	public static final int g_iYearHistroyDefault = g_iYearCur - 1;
+	public static final int g_iYearHistroyDefaultMin = g_iYearCur - 1;
+	public static final int g_iYearHistroyCountDefault = 0;
+	public static final int g_iYearHistroyCountDefaultMax = 3;
+	public static final int g_iYearHistroyDayCountDefault = 250;
+
+	protected SingletonGlobal() {
+		super();
+	}
+
+	/** Logs at info level; iLevel 9 and above as errors. */
+	public static void ShowLog(int iLevel, String strTag, String strMSG) {
+		if (iLevel >= 9) {
+			Log.e(strTag, strMSG);
+		} else if (g_bShowLog) {
+			Log.i(strTag, strMSG);
+		}
+	}
+
+	private static long g_lTimeHS = System.currentTimeMillis();
+	private static long g_lTimeHS1 = System.currentTimeMillis();
+
+	/** Time taken: a step of 0 or less starts the clock, later steps log the time since. */
+	public static void HS(int iStep, String strTag, String strMSG) {
+		g_lTimeHS = logHS(g_lTimeHS, iStep, strTag, strMSG);
+	}
+
+	/** A second clock, as HS. */
+	public static void HS1(int iStep, String strTag, String strMSG) {
+		g_lTimeHS1 = logHS(g_lTimeHS1, iStep, strTag, strMSG);
+	}
+
+	private static long logHS(long lTimeStart, int iStep, String strTag, String strMSG) {
+		long lTimeCur = System.currentTimeMillis();
+		if (iStep <= 0) {
+			lTimeStart = lTimeCur;
+		}
+		ShowLog(0, strTag, strMSG + "-" + iStep + "-" + getHS(lTimeCur - lTimeStart));
+		return lTimeStart;
+	}
+
+	/** A duration in ms as seconds, e.g. "1.50秒". */
+	public static String getHS(long lTime) {
+		return getDecimalFormat0_00(lTime / 1000.0) + "秒";
+	}
+
+	// ---- login user: Constant.mUserData kept as JSON in the settings ----
+
+	public static void saveLoginUserData() {
+		if (Constant.mUserData != null) {
+			setSettingString(SET_LOGIN_USER_DATA, JSON.toJSONString(Constant.mUserData));
+		}
+	}
+
+	/** Removes the stored copy; Constant.mUserData stays as it is. */
+	public static void clearLoginUserData() {
+		setSettingString(SET_LOGIN_USER_DATA, "");
+	}
+
+	/** The stored user, or an empty one when none is stored. */
+	public static PillowUserData loadLoginUserData() {
+		String strJson = getSettingString(SET_LOGIN_USER_DATA);
+		return strJson.isEmpty() ? new PillowUserData() : PillowUserData.parse(strJson);
+	}
+
+	// ---- settings ----
+
+	public static boolean getSettingBoolean(Context context, String strType, boolean bDefault) {
+		return android.preference.PreferenceManager.getDefaultSharedPreferences(context).getBoolean(strType, bDefault);
+	}
+
+	public static long getSettingValueLong(String strType, long lDefault) {
+		return getSettingLong(strType, lDefault);
+	}
+
+	public static boolean setSettingValueLong(String strType, long lValue) {
+		return setSettingLong(strType, lValue);
+	}
+
+	/** The URL with its scheme and host replaced by the server that SERVER_PROPERTY names, when it is set. */
+	public static String getServerUrl(String strUrl) {
+		String strServer = System.getProperty(SERVER_PROPERTY, "");
+		if (strServer.isEmpty()) {
+			return strUrl;
+		}
+		int iHost = strUrl.indexOf("://") + 3;
+		int iPath = strUrl.indexOf('/', iHost);
+		return strServer + (iPath < 0 ? "/" : strUrl.substring(iPath));
+	}
+
+	// ---- stock market times ----
+
+	/** Open on weekdays 9:30-11:30 and 13:00-15:00. */
+	public static boolean isStockMarketOpen() {
+		Calendar c = Calendar.getInstance();
+		int iDay = c.get(Calendar.DAY_OF_WEEK);
+		if (iDay == Calendar.SATURDAY || iDay == Calendar.SUNDAY) {
+			return false;
+		}
+		int iMinute = c.get(Calendar.HOUR_OF_DAY) * 60 + c.get(Calendar.MINUTE);
+		return (iMinute >= 9 * 60 + 30 && iMinute < 11 * 60 + 30) || (iMinute >= 13 * 60 && iMinute < 15 * 60);
+	}
+
+	/** Quotes older than this are out of date: now while the market is open, else the last close (15:00 of the last weekday). */
+	public static long getTimePriceMax() {
+		if (isStockMarketOpen()) {
+			return System.currentTimeMillis();
+		}
+		Calendar c = Calendar.getInstance();
+		if (c.get(Calendar.HOUR_OF_DAY) < 15) {
+			c.add(Calendar.DAY_OF_MONTH, -1);
+		}
+		while (c.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY || c.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY) {
+			c.add(Calendar.DAY_OF_MONTH, -1);
+		}
+		c.set(Calendar.HOUR_OF_DAY, 15);
+		c.set(Calendar.MINUTE, 0);
+		c.set(Calendar.SECOND, 0);
+		c.set(Calendar.MILLISECOND, 0);
+		return c.getTimeInMillis();
+	}
+
+	/** Stocks whose history is older than this take part in this year's download. */
+	public static long getTimeHistroyNowMax() {
+		return System.currentTimeMillis();
+	}
+
+	/** Stocks whose history is older than this take part in a past year's download: all of them. */
+	public static long getTimeHistroyOldMax() {
+		return System.currentTimeMillis() + TIME_LONG_DAY;
+	}
+
+	// ---- other ----
+
+	public static boolean isTableExistInSqliteDB(SQLiteDatabase db, String strTableName) {
+		Cursor cursor = db.rawQuery("select count(*) from sqlite_master where type='table' and name=?", new String[] { strTableName });
+		try {
+			return cursor.moveToFirst() && cursor.getInt(0) > 0;
+		} finally {
+			cursor.close();
+		}
+	}
+
+	public static boolean isCanDrawOverlays(Context context, int iCallId) {
+		boolean bCan = Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(context);
+		ShowLog(0, TAG, "isCanDrawOverlays-" + iCallId + "=" + bCan);
+		return bCan;
+	}
+
+	/** Marks a database change in the log; no screen listens for it. */
+	public static void sendMessageDataUpdate() {
+		ShowLog(0, TAG, "sendMessageDataUpdate");
+	}
+
+	/** "男" is 1, "女" is 2, anything else 0. */
+	public static int getSexInt(String strSex) {
+		if ("男".equals(strSex)) return 1;
+		if ("女".equals(strSex)) return 2;
+		return 0;
+	}
+}

@@ -1,0 +1,33 @@
+package com.wt.dzxapp.database;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Context;
+import android.os.Environment;
+
+import com.wt.dzxapp.TestApp;
+import com.wt.dzxapp.data.StockBaseData;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TestApp.class)
+public class StockProviderTest {
+
+	@Test
+	public void insertedStockComesBack() {
+		Context context = RuntimeEnvironment.getApplication();
+		org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		StockBaseData data = new StockBaseData();
+		data.setStockDiQu("sh");
+		data.setStockCode("600000");
+		data.setStockName("浦发银行");
+		StockBaseDataDBUtils.insertStockBaseDataToDB(context, data);
+		StockBaseData back = StockBaseDataDBUtils.getStockBaseDataFromDB(context, "sh", "600000");
+		assertEquals("浦发银行", back.getStockName());
+	}
+}
