@@ -3,8 +3,8 @@ package com.wt.dzxapp.database;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
-import android.os.Environment;
 
+import com.wt.dzxapp.AppTestSupport;
 import com.wt.dzxapp.TestApp;
 import com.wt.dzxapp.data.StockBaseData;
 
@@ -19,9 +19,9 @@ import org.robolectric.annotation.Config;
 public class StockProviderTest {
 
 	@Test
-	public void insertedStockComesBack() {
+	public void insertedStockComesBack() throws Exception {
 		Context context = RuntimeEnvironment.getApplication();
-		org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		AppTestSupport.boot();
 		StockBaseData data = new StockBaseData();
 		data.setStockDiQu("sh");
 		data.setStockCode("600000");

@@ -1,0 +1,42 @@
+package com.wt.dzxapp;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Environment;
+import android.os.Looper;
+import android.os.SystemClock;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.util.concurrent.Callable;
+
+import localserver.LocalServer;
+
+/**
+ * What a test sets up as the device would have it: mounted storage, the local server as the app's
+ * server, the current context; and a wait that runs the main looper until a reply has been acted on.
+ */
+public class AppTestSupport {
+
+	public static void boot() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		LocalServer.start();
+		SingletonGlobal.setContextCUR(RuntimeEnvironment.getApplication());
+	}
+
+	/** Runs the main looper (and background tasks) until the condition holds; fails after 10 s. */
+	public static void waitFor(Callable<Boolean> condition) throws Exception {
+		long end = System.currentTimeMillis() + 10000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.call()) {
+				return;
+			}
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("condition not met in 10 s");
+			}
+			Thread.sleep(20);
+		}
+	}
+}

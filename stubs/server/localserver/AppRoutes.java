@@ -1,0 +1,10 @@
+package localserver;
+
+/**
+ * Registers the route classes of each part of the app.
+ */
+class AppRoutes {
+
+	static void register() {
+	}
+}
