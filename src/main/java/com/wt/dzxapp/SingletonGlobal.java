@@ -9,10 +9,23 @@ import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
 import com.wt.dzxapp.data.PillowUserData;
+import com.wt.dzxapp.database.SleepBaseDataDBUtils;
+import com.wt.dzxapp.database.SleepVolumeDataDBUtils;
+import com.wt.dzxapp.modules.record.ChartSleepDataDay;
+import com.wt.dzxapp.modules.record.entity.SleepBaseData;
+import com.wt.dzxapp.modules.record.entity.SleepVolumeData;
 import com.wt.dzxapp.util.Constant;
 import com.wt.framework.base.BaseSingletonGlobal;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.RandomAccessFile;
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 
 /**
  * The app's global helpers: what BaseSingletonGlobal holds, plus the app's own logging, login
@@ -192,5 +205,100 @@ public class SingletonGlobal extends BaseSingletonGlobal {
 		if ("男".equals(strSex)) return 1;
 		if ("女".equals(strSex)) return 2;
 		return 0;
+	}
+
+	// ---- sleep, record, music and setting tabs ----
+
+	/** The sleep tab's action: 0 not started, 1 recording, 2 stopped (a tap opens the record tab). */
+	public static int g_iSleepAction = 0;
+	/** Set when the sleep tab opens the record tab, which then shows the current night. */
+	public static boolean g_bSleepToRecordTAB = false;
+	/** Set when the date picker closes, so the record tab shows the day picked. */
+	public static boolean g_bRecordPickDate = false;
+	/** The night being recorded or last recorded (SingletonAudioRecorder). */
+	public static SleepBaseData g_curSleepBaseData = null;
+
+	private static final ChartSleepDataDay g_ChartSleepDataDay = new ChartSleepDataDay();
+	private static List<Integer> g_listSqzt = new ArrayList<Integer>();
+
+	/** The day the record tab shows, shared by its screens. */
+	public static ChartSleepDataDay getChartSleepDataDay() {
+		return g_ChartSleepDataDay;
+	}
+
+	/**
+	 * The day view's time for now: the midnight in the middle of the noon-to-noon window that holds
+	 * now (today's before noon, tomorrow's after), so tonight's sleep shows as one day.
+	 */
+	public static long getCurrentTimeDayView() {
+		Calendar c = Calendar.getInstance();
+		if (c.get(Calendar.HOUR_OF_DAY) >= 12) {
+			c.add(Calendar.DAY_OF_MONTH, 1);
+		}
+		c.set(Calendar.HOUR_OF_DAY, 0);
+		c.set(Calendar.MINUTE, 0);
+		c.set(Calendar.SECOND, 0);
+		c.set(Calendar.MILLISECOND, 0);
+		return c.getTimeInMillis();
+	}
+
+	/** The snoring degree shown for a share of snoring time in sleep time (0 to 1). */
+	public static String getDHCD(float fRatio) {
+		String strLevel = fRatio <= 0 ? "无鼾声" : fRatio < 0.1f ? "轻度打鼾" : fRatio < 0.3f ? "中度打鼾" : "重度打鼾";
+		return strLevel + " " + Math.round(fRatio * 100) + "%";
+	}
+
+	/** The length in ms of a PCM .wav file, from its header; 0 when it can't be read. */
+	public static long getDuration(String strFile) {
+		try (RandomAccessFile file = new RandomAccessFile(strFile, "r")) {
+			file.seek(28);
+			int iByteRate = Integer.reverseBytes(file.readInt());
+			return iByteRate <= 0 ? 0 : (file.length() - 44) * 1000 / iByteRate;
+		} catch (IOException e) {
+			return 0;
+		}
+	}
+
+	/** The selected pre-sleep states, as positions in the sleep_sqzt_item arrays. */
+	public static List<Integer> getSqztList() {
+		return g_listSqzt;
+	}
+
+	public static void setSqztList(List<Integer> list) {
+		g_listSqzt = list;
+	}
+
+	/** Saves one volume sample of the logged-in user: its time, level in dB and whether it is a snore. */
+	public static boolean saveFenBei(Context context, long lTime, int iFenBei, boolean bDaHan) {
+		SleepVolumeData data = new SleepVolumeData();
+		data.setUid(getLongFromString(Constant.mUserData.getUID(), 0));
+		data.setTime(lTime);
+		data.setFenbei(iFenBei);
+		data.setDahan(bDaHan);
+		SleepVolumeDataDBUtils.insertSleepVolumeDataToDB(context, data);
+		return true;
+	}
+
+	public static void saveSleepBaseData(Context context, SleepBaseData data) {
+		SleepBaseDataDBUtils.insertSleepBaseDataToDB(context, data);
+	}
+
+	/** Makes sure the snore model file is in the Mat folder, copying it from the app's assets; false when it is not there. */
+	public static boolean checkMatFile(Context context, String strName) {
+		File file = new File(getPathSleepMat() + strName);
+		if (file.exists()) {
+			return true;
+		}
+		try (InputStream in = context.getAssets().open(strName); OutputStream out = new FileOutputStream(file)) {
+			byte[] buffer = new byte[8192];
+			for (int n; (n = in.read(buffer)) > 0; ) {
+				out.write(buffer, 0, n);
+			}
+			return true;
+		} catch (IOException e) {
+			ShowLog(0, TAG, "checkMatFile-" + strName + "-" + e);
+			file.delete();
+			return false;
+		}
 	}
 }

@@ -93,7 +93,7 @@ public class PillowSyncDBUtils {
 
     public static void clearDB(Context pContext) {
         ContentResolver contentResolver = pContext.getContentResolver();
-        int deleteCount = contentResolver.delete(PillowDataImpl.CONTENT_URI, null, null);
+        int deleteCount = contentResolver.delete(PillowSyncDataImpl.CONTENT_URI, null, null);
         Log.v(TAG, "clearDB() :delete count:" + deleteCount);
     }
 

@@ -624,8 +624,7 @@ public class TabFragmentRecord extends TabFragment implements OnClickListener
 				h = (int) (chartSleepDataDay.m_lTimeCurDH / (1000 * 60 * 60));
 				m = (int) (chartSleepDataDay.m_lTimeCurDH / (1000 * 60) - h * 60);
 				textViewDHSJ.setText("打鼾" + h + "小时" + m + "分钟");
-				// Only m_lSMGS == 1 shows the "睡的很好" face. Any value other than 1 shows the "睡的一般"
-				// face.
+				// The sleep mode (SMGS) 1, 2 and 3 show "很好", "一般" and "很差"; anything else "一般".
 				if (chartSleepDataDay.m_lSMGS == 1)
 				{
 					imageViewZWGJ.setImageResource(R.drawable.sleep_feel_well_sel);
@@ -637,7 +636,7 @@ public class TabFragmentRecord extends TabFragment implements OnClickListener
 					imageViewZWGJ.setImageResource(R.drawable.sleep_feel_good_sel);
 					textViewZWGJ.setText("睡的一般");
 				}
-				else if (chartSleepDataDay.m_lSMGS == 2)
+				else if (chartSleepDataDay.m_lSMGS == 3)
 				{
 
 					imageViewZWGJ.setImageResource(R.drawable.sleep_feel_bad_sel);

@@ -226,12 +226,8 @@ public class TabFragmentRecordDatePickChartWeekPJHS extends BaseChartWeekSleepDa
                     }
 
 
-                    // The whole part gives hours and the fraction gives minutes, truncated: 7.5
-                    // shows as 7h30m.
-                    int iHour = (int) m_aFValue[i];
-                    int iMin = (int) ((m_aFValue[i] - iHour) * 60f);
-
-                    String strTime = iHour + "h" + iMin + "m";
+                    // The value is the night's average snore level in dB.
+                    String strTime = (int) m_aFValue[i] + "dB";
 
                     mPaint.setAntiAlias(true);
                     mPaint.setTextSize(m_fTextSize_KDZ);
@@ -295,10 +291,7 @@ public class TabFragmentRecordDatePickChartWeekPJHS extends BaseChartWeekSleepDa
                     }
 
 
-                    int iHour = (int) m_aFValue[i];
-                    int iMin = (int) ((m_aFValue[i] - iHour) * 60f);
-
-                    String strTime = iHour + "h" + iMin + "m";
+                    String strTime = (int) m_aFValue[i] + "dB";
 
                     mPaint.setAntiAlias(true);
                     mPaint.setTextSize(m_fTextSize_KDZ);

@@ -62,7 +62,7 @@ public class SnoreAnalyseTask extends AsyncTask<Void, Void, Void> {
             if (iSnoreCount < 1) {
                 File fileSnore = new File(strFileSnore);
                 if (fileSnore.exists()) {
-                    fileSnore.isFile();
+                    fileSnore.delete();
                 }
             }
         }
