@@ -9,12 +9,14 @@ import android.content.Context;
 import com.wt.dzxapp.AppTestSupport;
 import com.wt.dzxapp.SingletonGlobal;
 import com.wt.dzxapp.TestApp;
+import com.wt.dzxapp.data.PillowUserData;
 import com.wt.dzxapp.database.SleepBaseDataDBUtils;
 import com.wt.dzxapp.database.SleepVolumeDataDBUtils;
 import com.wt.dzxapp.modules.record.ChartSleepDataDay;
 import com.wt.dzxapp.modules.record.entity.SleepBaseData;
 import com.wt.dzxapp.util.Constant;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +46,11 @@ public class SleepChartRulesTest {
 		c.clear();
 		c.set(2023, Calendar.NOVEMBER, 15);
 		midnight = c.getTimeInMillis();
+	}
+
+	@After
+	public void tearDown() {
+		Constant.mUserData = new PillowUserData();
 	}
 
 	private void night(long uid, long timeS, long timeE, int smgs, String back2) {

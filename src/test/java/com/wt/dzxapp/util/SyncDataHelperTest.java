@@ -8,12 +8,14 @@ import android.content.Context;
 
 import com.wt.dzxapp.AppTestSupport;
 import com.wt.dzxapp.TestApp;
+import com.wt.dzxapp.data.PillowUserData;
 import com.wt.dzxapp.data.HeadData;
 import com.wt.dzxapp.data.PillowData;
 import com.wt.dzxapp.database.HeadDBUtils;
 import com.wt.dzxapp.database.PillowDBUtils;
 import com.wt.dzxapp.database.PillowSyncDBUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +45,11 @@ public class SyncDataHelperTest {
 		SyncRoutes.setUser("13800000007", 7);
 		PillowDBUtils.clearDB(context);
 		HeadDBUtils.clearDB(context);
+	}
+
+	@After
+	public void tearDown() {
+		Constant.mUserData = new PillowUserData();
 	}
 
 	private void sync() throws Exception {

@@ -11,6 +11,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
+import android.text.TextUtils;
 
 import com.wt.dzxapp.SingletonGlobal;
 import com.wt.dzxapp.modules.record.entity.SleepBaseData;
@@ -56,7 +57,7 @@ public class SingletonAudioRecorder {
 		data.setUid(SingletonGlobal.getLongFromString(Constant.mUserData.getUID(), 0));
 		data.setTimeS(lTimeS);
 		data.setTimeE(lTimeS);
-		data.setSQZT(android.text.TextUtils.join(",", SingletonGlobal.getSqztList()));
+		data.setSQZT(TextUtils.join(",", SingletonGlobal.getSqztList()));
 		data.setCYS(SingletonGlobal.getSettingInt(SettingConfigs.Fields.ZWZDCYS, 5));
 		data.setMGD(SingletonGlobal.getSettingInt(SettingConfigs.Fields.CYMGD, 40));
 		data.setLZMH(SingletonGlobal.getSettingInt(SettingConfigs.Fields.LZMH, 0));

@@ -13,6 +13,7 @@ import com.raldalor.dzxapp.R;
 import com.wt.dzxapp.AppTestSupport;
 import com.wt.dzxapp.SingletonGlobal;
 import com.wt.dzxapp.TestApp;
+import com.wt.dzxapp.data.PillowUserData;
 import com.wt.dzxapp.control.DayViewController;
 import com.wt.dzxapp.database.SleepBaseDataDBUtils;
 import com.wt.dzxapp.database.SleepVolumeDataDBUtils;
@@ -21,6 +22,7 @@ import com.wt.dzxapp.modules.record.entity.SleepVolumeData;
 import com.wt.dzxapp.modules.setting.SettingConfigs;
 import com.wt.dzxapp.util.Constant;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,6 +54,11 @@ public class SingletonAudioRecorderTest {
 		}
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
 		activity = Robolectric.buildActivity(Activity.class).setup().get();
+	}
+
+	@After
+	public void tearDown() {
+		Constant.mUserData = new PillowUserData();
 	}
 
 	/** The microphone: a tone of the given amplitude, delivered in real time. */
