@@ -5,6 +5,7 @@ package localserver;
  */
 class AppRoutes {
 
-	static void register() {
+	static void register() throws java.io.IOException {
+		QuoteRoutes.register();
 	}
 }

@@ -17,11 +17,11 @@ public class BootBroadcastReceiver extends BroadcastReceiver {
 		SingletonGlobal.ShowLog(0, TAG, "BootBroadcastReceiver - Action ："
 				+ intent.getAction());
 
-		// The action must be non-null, since equals is called on it directly. Only the SystemClock
-		// START action below starts any work.
+		// The action must be non-null, since equals is called on it directly.
 		if (intent.getAction().equals(
 				Intent.ACTION_BOOT_COMPLETED)||
 				intent.getAction().equals("com.wt.dzxapp.dataservices.action.service.START")) {
+			context.startService(new Intent(context, DataServices.class));
 
 		}
 		else if (intent.getAction().equals(
@@ -31,6 +31,7 @@ public class BootBroadcastReceiver extends BroadcastReceiver {
 		}
 		else if (intent.getAction().equals(
 				"com.wt.dzxapp.dataservices.action.service.STOP")) {
+			context.stopService(new Intent(context, DataServices.class));
 		}
     }
 

@@ -57,6 +57,7 @@ public class DataServices extends Service {
 		super.onStart(intent, startId);
 
 		sendBroadcast(new Intent("com.wt.dzxapp.dataservices.proximity.run"));
+		new checkStockOptionalWindowTask().execute(2001, 0, 0);
 
 	}
 

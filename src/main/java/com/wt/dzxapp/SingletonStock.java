@@ -569,7 +569,10 @@ public class SingletonStock {
                 m_strMSGH = TAG + "-doAction_RequestTask_download_StockBaseData_Cur_QQ";
 
                 String strQQStockResult = (String)taskData.getData();
-                ParseACTION_STOCK_QQ_DOWNLOAD_STOCKCURRENTDATA.parse(context, strQQStockResult, strStockDiQu, strStockCode);
+                if(ParseACTION_STOCK_QQ_DOWNLOAD_STOCKCURRENTDATA.parse(context, strQQStockResult, strStockDiQu, strStockCode)) {
+                    // 广播消息，StockBaseData发生变化，之后，界面刷新
+                    sendMSG_OUT(MSG_CurStockBaseDataChange, StockBaseDataDBUtils.getStockBaseDataFromDB(context, strStockDiQu, strStockCode));
+                }
 
                 m_strMSGH = TAG + "-doAction_RequestTask_download_StockBaseData_Cur_QQ";
                 g_b_doAction_RequestTask_download_StockBaseData_Cur_QQ = false;
@@ -762,7 +765,8 @@ public class SingletonStock {
     // 自选股
     public static ArrayList<StockBaseData> do_getSelectStockOptional(int iLocationSelectItem, Context context) {
         m_strMSGH = TAG + "-do_getSelectStockOptional-" + iLocationSelectItem + "-";
-        return StockBaseDataDBUtils.getStockBaseDataFromDBByZXG(context, 0);
+        ArrayList<StockBaseData> theArrayList = StockBaseDataDBUtils.getStockBaseDataFromDBByZXG(context, 0);
+        return theArrayList == null ? new ArrayList<StockBaseData>() : theArrayList;
     }
 
     // 按设置的流通股本范围筛选，并按流通股本排序

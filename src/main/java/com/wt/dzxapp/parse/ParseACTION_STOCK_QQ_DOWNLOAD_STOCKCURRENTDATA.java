@@ -140,8 +140,8 @@ public class ParseACTION_STOCK_QQ_DOWNLOAD_STOCKCURRENTDATA {
 			blIsChanged = true;
 		}
 		
-		//成交额
-		long lCJE = Integer.parseInt(aResultData[37]);
+		//成交额，行情里以万元计，存为元
+		long lCJE = Integer.parseInt(aResultData[37]) * 10000L;
 		if ( lCJE != oTempStockBaseData.getCJE() ) {
 			oTempStockBaseData.setCJE(lCJE);
 			blIsChanged = true;

@@ -1540,11 +1540,10 @@ public class TabFragmentHome extends BaseTabFragment implements View.OnClickList
         Log.i(TAG, TAG + "-download_StockHistroyData_QQ_processResult_func-" + "-strCode=" + strCode);
         Log.i(TAG, TAG + "-download_StockHistroyData_QQ_processResult_func-" + "-strResultData.length()=" + strResultData.length());
 
-        // Previous close carried from row to row. It starts at -1, so the first inserted row
-        // always gets -1, and each inserted row's close becomes the next inserted row's ZRSP. Rows
-        // already in the database leave it unchanged, so the row after a gap gets the close of the
-        // last inserted row. It equals the previous day's close only when the lines arrive in date
-        // order.
+        // Previous close carried from row to row. It starts at -1, so the first row of the reply
+        // gets -1; every later row gets the close of the row before it, whether that row was
+        // inserted now or was already in the database. It equals the previous day's close only
+        // when the lines arrive in date order.
         float fZRSP = -1;
         String strYYYYMMDDHHMMSS = "";
         // The response is split into lines. Each line, after the literal text \n\ is removed, must
@@ -1598,6 +1597,7 @@ public class TabFragmentHome extends BaseTabFragment implements View.OnClickList
                 fZRSP = fClose;
             }else {
                 Log.i(TAG, TAG + "-download_StockHistroyData_QQ_processResult_func-" + "-theStockHistroyData=" + theStockHistroyData.toString());
+                fZRSP = theStockHistroyData.getClose();
             }
 
             iSizeCur++;
