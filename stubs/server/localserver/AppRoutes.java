@@ -5,7 +5,8 @@ package localserver;
  */
 class AppRoutes {
 
-	static void register() {
+	static void register() throws java.io.IOException {
+		QuoteRoutes.register();
 		SyncRoutes.register();
 	}
 }
