@@ -78,7 +78,7 @@ public class CrashApplication extends BaseApplication {
         requestParams.put("appKey", "YOUR_YS_APP_KEY");
         requestParams.put("appSecret", "YOUR_YS_APP_SECRET");
         String str_Post_Address = "https://open.ys7.com/api/lapp/token/get";
-        client.post(str_Post_Address, requestParams, new AsyncHttpResponseHandler() {
+        client.post(SingletonGlobal.getServerUrl(str_Post_Address), requestParams, new AsyncHttpResponseHandler() {
             @Override
             public void onFinish() {
                 super.onFinish();

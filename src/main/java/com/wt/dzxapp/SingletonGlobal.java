@@ -193,4 +193,43 @@ public class SingletonGlobal extends BaseSingletonGlobal {
 		if ("女".equals(strSex)) return 2;
 		return 0;
 	}
+
+	// ---- cameras: screenshots, dates, files, labels, messages ----
+
+	/** The folder of the camera screenshots (one sub-folder per camera code). */
+	public static String getPathScreenShot() {
+		return getPathSleepScreenShot();
+	}
+
+	public static String getCurrentDateTimeYYMMDDHHMMSS() {
+		return new java.text.SimpleDateFormat("yyMMddHHmmss").format(new java.util.Date());
+	}
+
+	public static String getCurrentDateYYMMDD() {
+		return new java.text.SimpleDateFormat("yyMMdd").format(new java.util.Date());
+	}
+
+	public static boolean fileDelete(String strFile) {
+		return new java.io.File(strFile).delete();
+	}
+
+	/** A text size for a label of iLength characters: fSizeMax up to iLengthMin, fSizeMin from iLengthMax, linear between. */
+	public static float getTextSize(int iCallId, int iLength, int iLengthMin, int iLengthMax, float fSizeMin, float fSizeMax) {
+		if (iLength <= iLengthMin) {
+			return fSizeMax;
+		}
+		if (iLength >= iLengthMax) {
+			return fSizeMin;
+		}
+		return fSizeMax - (fSizeMax - fSizeMin) * (iLength - iLengthMin) / (iLengthMax - iLengthMin);
+	}
+
+	/** Sends what/arg1/obj to the handler, when there is one. */
+	public static void sendMessage(int iCallId, android.os.Handler handler, int what, int arg1, Object obj) {
+		if (handler == null) {
+			ShowLog(0, TAG, "sendMessage-" + iCallId + "-handler==null");
+			return;
+		}
+		handler.obtainMessage(what, arg1, 0, obj).sendToTarget();
+	}
 }

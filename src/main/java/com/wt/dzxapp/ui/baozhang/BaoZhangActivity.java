@@ -280,7 +280,7 @@ public class BaoZhangActivity extends BaseActivity {
         SingletonGlobal.showMSG(false, TAG + str
                 + "-camera_code=" + m_strCameraCode);
         showLoadingDialog("上报中...");
-        theAsyncHttpClientPostTuYunBaoZhang.post(strUrl, params, new AsyncHttpResponseHandler() {
+        theAsyncHttpClientPostTuYunBaoZhang.post(SingletonGlobal.getServerUrl(strUrl), params, new AsyncHttpResponseHandler() {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] bytes, Throwable throwable) {

@@ -177,7 +177,7 @@ public class PlayBackActivity  extends BaseFragementActivity  {
         isNone
     }
 
-    protected MediaPlayFragment.ORIENTATION mOrientation = MediaPlayFragment.ORIENTATION.isNone;
+    protected ORIENTATION mOrientation = ORIENTATION.isNone;
 
     /**
      * play() sets play_opening, onPlayBegan and the resume methods set play_open, the pause
@@ -1271,10 +1271,10 @@ public class PlayBackActivity  extends BaseFragementActivity  {
                 // The tag is set only by resetViews. Until then it is null, so the first press
                 // requests landscape.
                 if ("LANDSCAPE".equals(mRecordScale.getTag())) {
-                    mOrientation = MediaPlayFragment.ORIENTATION.isPortRait;
+                    mOrientation = ORIENTATION.isPortRait;
                     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 } else {
-                    mOrientation = MediaPlayFragment.ORIENTATION.isLandScape;
+                    mOrientation = ORIENTATION.isLandScape;
                     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                 }
                 break;

@@ -551,8 +551,8 @@ public class MediaPlayOnlineFragment extends MediaPlayFragment implements View.O
                                    final int status) {
             Logger.d(TAG, "index : " + playwindowId + "  code : " + uuid + " type : " + status);
             if (status == 99) {
-                if (mHander != null) {
-                    mHander.post(new Runnable() {
+                if (mHandler != null) {
+                    mHandler.post(new Runnable() {
                         @Override
                         public void run() {
                             if (isAdded()) {
@@ -564,8 +564,8 @@ public class MediaPlayOnlineFragment extends MediaPlayFragment implements View.O
             }
             else if (status == 5) {
                 if (!uuid.equals("1000") && !uuid.equals("0")) {
-                    if (mHander != null) {
-                        mHander.post(new Runnable() {
+                    if (mHandler != null) {
+                        mHandler.post(new Runnable() {
                             @Override
                             public void run() {
                                 if (isAdded()) {
@@ -582,8 +582,8 @@ public class MediaPlayOnlineFragment extends MediaPlayFragment implements View.O
                         || uuid.equals("3")
                         || uuid.equals("7")
                         ) {
-                    if (mHander != null) {
-                        mHander.post(new Runnable() {
+                    if (mHandler != null) {
+                        mHandler.post(new Runnable() {
                             @Override
                             public void run() {
                                 if (isAdded()) {
@@ -614,8 +614,8 @@ public class MediaPlayOnlineFragment extends MediaPlayFragment implements View.O
             );
 
             // 播放成功后，默认打开声音
-            if (mHander != null) {
-                mHander.post(new Runnable() {
+            if (mHandler != null) {
+                mHandler.post(new Runnable() {
                     @Override
                     public void run() {
                         if (isAdded()) {
@@ -785,8 +785,8 @@ public class MediaPlayOnlineFragment extends MediaPlayFragment implements View.O
                 imageButtonScreenShot,
                 textViewScreenShot
         );
-        if (mHander != null) {
-            mHander.post(new Runnable() {
+        if (mHandler != null) {
+            mHandler.post(new Runnable() {
                 @Override
                 public void run() {
                     if (isAdded()) {
@@ -895,8 +895,8 @@ public class MediaPlayOnlineFragment extends MediaPlayFragment implements View.O
         @Override
         public void onTalkResult(String sessionId, int error) {
             if (error == 99 || sessionId.equals("-1000") || sessionId.equals("0") || sessionId.equals("1") || sessionId.equals("3")) {
-                if (mHander != null) {
-                    mHander.post(new Runnable() {
+                if (mHandler != null) {
+                    mHandler.post(new Runnable() {
                         @Override
                         public void run() {
                             if (isAdded()) {
@@ -908,8 +908,8 @@ public class MediaPlayOnlineFragment extends MediaPlayFragment implements View.O
                 }
             }
             else if (sessionId.equals("4")) {
-                if (mHander != null) {
-                    mHander.post(new Runnable() {
+                if (mHandler != null) {
+                    mHandler.post(new Runnable() {
                         @Override
                         public void run() {
                             if (isAdded()) {
@@ -1474,7 +1474,7 @@ public class MediaPlayOnlineFragment extends MediaPlayFragment implements View.O
 
         showLoadingDialog("上报中...");
         theAsyncHttpClientPostTuYunBaoZhang.post(
-                strUrl,
+                SingletonGlobal.getServerUrl(strUrl),
                 params,
                 new AsyncHttpResponseHandler() {
                     @Override
@@ -1634,7 +1634,7 @@ public class MediaPlayOnlineFragment extends MediaPlayFragment implements View.O
         );
 
         theAsyncHttpClientPostShouCang.post(
-                strUrl,
+                SingletonGlobal.getServerUrl(strUrl),
                 params,
                 new AsyncHttpResponseHandler() {
                     @Override
