@@ -6,5 +6,6 @@ package localserver;
 class AppRoutes {
 
 	static void register() {
+		CameraRoutes.register();
 	}
 }

@@ -8,19 +8,25 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
+import localserver.LocalServer;
 
 /**
  * Starts the program under Robolectric and prints what the screen shows: the activity named by
  * -Dactivity (the launcher by default). Run by the README's start command only.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TestApp.class)
 public class StartApp {
+
+	/** The Application starts before each test and calls its servers from onCreate. */
+	@BeforeClass
+	public static void startServer() throws Exception {
+		LocalServer.start();
+	}
 
 	@Test
 	@SuppressWarnings("unchecked")

@@ -5,17 +5,14 @@ import static org.junit.Assert.assertEquals;
 import android.content.Context;
 
 import com.wt.dzxapp.AppTestSupport;
-import com.wt.dzxapp.TestApp;
 import com.wt.dzxapp.data.StockBaseData;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TestApp.class)
 public class StockProviderTest {
 
 	@Test
