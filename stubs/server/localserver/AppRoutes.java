@@ -8,5 +8,6 @@ class AppRoutes {
 	static void register() throws java.io.IOException {
 		QuoteRoutes.register();
 		SyncRoutes.register();
+		CameraRoutes.register();
 	}
 }

@@ -12,7 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,7 +19,6 @@ import java.util.TreeSet;
 
 /** The Analysis tab's selection rules, over stocks stored with their last three days and today's quote. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TestApp.class)
 public class SingletonStockSelectTest {
 
 	private Context context;

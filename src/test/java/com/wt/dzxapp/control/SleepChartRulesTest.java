@@ -8,7 +8,6 @@ import android.content.Context;
 
 import com.wt.dzxapp.AppTestSupport;
 import com.wt.dzxapp.SingletonGlobal;
-import com.wt.dzxapp.TestApp;
 import com.wt.dzxapp.data.PillowUserData;
 import com.wt.dzxapp.database.SleepBaseDataDBUtils;
 import com.wt.dzxapp.database.SleepVolumeDataDBUtils;
@@ -22,13 +21,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.Calendar;
 
 /** The rules the record tab's day view and the date picker's week charts take from stored nights. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TestApp.class)
 public class SleepChartRulesTest {
 
 	private static final long HOUR = 3600000L;

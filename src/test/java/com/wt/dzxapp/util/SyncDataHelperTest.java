@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 
 import com.wt.dzxapp.AppTestSupport;
-import com.wt.dzxapp.TestApp;
 import com.wt.dzxapp.data.PillowUserData;
 import com.wt.dzxapp.data.HeadData;
 import com.wt.dzxapp.data.PillowData;
@@ -21,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.List;
 
@@ -29,7 +27,6 @@ import localserver.SyncRoutes;
 
 /** SyncDataHelper's sync of pillow and head-position rows with the server, as a caller uses it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TestApp.class)
 public class SyncDataHelperTest {
 
 	private static final String DEVICE = "pillow-01";

@@ -12,7 +12,6 @@ import android.widget.ListView;
 import com.raldalor.dzxapp.R;
 import com.wt.dzxapp.AppTestSupport;
 import com.wt.dzxapp.SingletonGlobal;
-import com.wt.dzxapp.TestApp;
 import com.wt.dzxapp.data.PillowUserData;
 import com.wt.dzxapp.control.DayViewController;
 import com.wt.dzxapp.database.SleepBaseDataDBUtils;
@@ -29,7 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAudioRecord;
 
 import java.io.File;
@@ -37,7 +35,6 @@ import java.util.List;
 
 /** A night's recording: its .wav files, volume and snore rows, as the record screens read them. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TestApp.class)
 public class SingletonAudioRecorderTest {
 
 	private final Context context = RuntimeEnvironment.getApplication();
