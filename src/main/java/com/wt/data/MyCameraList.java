@@ -95,7 +95,7 @@ public class MyCameraList {
     private static String strSearchValue = "";
 
     public static void setSearchValue(int iCallComeFrom, String strSearchValue11) {
-        if (strSearchValueLast.equals(strSearchValue)) {
+        if (strSearchValue.equals(strSearchValue11)) {
             return;
         }
         strSearchValue = strSearchValue11;

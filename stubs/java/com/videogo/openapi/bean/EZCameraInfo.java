@@ -24,8 +24,20 @@ public class EZCameraInfo implements Parcelable {
 		return deviceSerial;
 	}
 
+	public void setDeviceSerial(String deviceSerial) {
+		this.deviceSerial = deviceSerial;
+	}
+
 	public int getCameraNo() {
 		return cameraNo;
+	}
+
+	public void setCameraNo(int cameraNo) {
+		this.cameraNo = cameraNo;
+	}
+
+	public void setCameraName(String cameraName) {
+		this.cameraName = cameraName;
 	}
 
 	public int getIsShared() {

@@ -29,8 +29,16 @@ public class EZDeviceInfo implements Parcelable {
 		return deviceSerial;
 	}
 
+	public void setDeviceSerial(String deviceSerial) {
+		this.deviceSerial = deviceSerial;
+	}
+
 	public String getDeviceName() {
 		return deviceName;
+	}
+
+	public void setDeviceName(String deviceName) {
+		this.deviceName = deviceName;
 	}
 
 	public String getDeviceCover() {
@@ -39,6 +47,10 @@ public class EZDeviceInfo implements Parcelable {
 
 	public int getStatus() {
 		return status;
+	}
+
+	public void setStatus(int status) {
+		this.status = status;
 	}
 
 	public int getCameraNum() {

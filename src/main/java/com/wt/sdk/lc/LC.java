@@ -264,7 +264,8 @@ public class LC {
 			return null;
 		}
 		strCameraCode = theCamera.getCodeOk(10010);
-		iCameraIndex = theCamera.getCameraIndex(10010);
+		// A camera without an NVR code has index 0: it is its device's only channel, channel 0.
+		iCameraIndex = Math.max(1, theCamera.getCameraIndex(10010));
 		SingletonGlobal.showMSG(false, strMSGH+"strCameraCode="+strCameraCode);
 		SingletonGlobal.showMSG(false, strMSGH+"iCameraIndex="+iCameraIndex);
 		SingletonGlobal.showMSG(false, strMSGH+"theCamera.getName="+theCamera.getName(10010));

@@ -44,8 +44,13 @@ public class ChannelInfo {
 		this.index = index;
 	}
 
+	/** Bits: 8 talk, 0x40 pan/tilt/zoom. */
 	public int getAbility() {
 		return ability;
+	}
+
+	public void setAbility(int ability) {
+		this.ability = ability;
 	}
 
 	public int getEncryptMode() {

@@ -27,4 +27,9 @@ public class ChannelPTZInfo {
 	public void setDuration(Duration duration) {
 		this.duration = duration;
 	}
+
+	@Override
+	public String toString() {
+		return operation + " " + direction + " " + duration;
+	}
 }

@@ -15,6 +15,13 @@ public class RecordInfo {
 	private RecordType type = RecordType.DeviceLocal;
 	private long downLength = -1;
 
+	public RecordInfo(String recordID, String chnlUuid, long startTime, long endTime) {
+		this.recordID = recordID;
+		this.chnlUuid = chnlUuid;
+		this.startTime = startTime;
+		this.endTime = endTime;
+	}
+
 	public String getRecordID() {
 		return recordID;
 	}

@@ -34,6 +34,15 @@ public class TencentMap {
 		mCameraPosition = update.position;
 	}
 
+	public CameraPosition getCameraPosition() {
+		return mCameraPosition;
+	}
+
+	/** The markers the map shows, in the order they were added. */
+	public List<Marker> getMarkers() {
+		return new ArrayList<Marker>(mMarkers);
+	}
+
 	public Marker addMarker(MarkerOptions options) {
 		Marker marker = new Marker(mMarkers, options);
 		mMarkers.add(marker);

@@ -4,6 +4,10 @@ package com.videogo.openapi.bean.resp;
 public class CloudPartInfoFile {
 	private String startTime = "";
 
+	public CloudPartInfoFile(String startTime) {
+		this.startTime = startTime;
+	}
+
 	public String getStartTime() {
 		return startTime;
 	}

@@ -8,6 +8,12 @@ public class CloudPartInfoFileEx {
 	private CloudPartInfoFile dataTwo;
 	private CloudPartInfoFile dataThree;
 
+	public CloudPartInfoFileEx(CloudPartInfoFile dataOne, CloudPartInfoFile dataTwo, CloudPartInfoFile dataThree) {
+		this.dataOne = dataOne;
+		this.dataTwo = dataTwo;
+		this.dataThree = dataThree;
+	}
+
 	public CloudPartInfoFile getDataOne() {
 		return dataOne;
 	}

@@ -1,5 +1,6 @@
 package com.wt.dzxapp.ui.realplay;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -84,14 +85,19 @@ public class RealPlayActivity extends BaseActivity {
 	}
 
 	public void onClickPlayBack(View v) {
-		Intent intent = new Intent(this, PlayBackListActivity.class);
+		openPlayBackList(this, mCameraInfo);
+	}
+
+	/** Today's records of the camera in PlayBackListActivity. */
+	public static void openPlayBackList(Activity theActivity, EZCameraInfo theCameraInfo) {
+		Intent intent = new Intent(theActivity, PlayBackListActivity.class);
 		if (!UserAuthenticationActivity.isOkUserNameUserPhone(10010)) {
 			UserAuthenticationActivity.iStartFrom = UserAuthenticationActivity.I_START_FROM_RealPlayActivity;
-			intent = new Intent(this, UserAuthenticationActivity.class);
+			intent = new Intent(theActivity, UserAuthenticationActivity.class);
 		}
 		intent.putExtra("queryDate", new Date());
-		intent.putExtra("com.videogo.EXTRA_CAMERA_INFO", mCameraInfo);
-		startActivity(intent);
+		intent.putExtra("com.videogo.EXTRA_CAMERA_INFO", theCameraInfo);
+		theActivity.startActivity(intent);
 	}
 
 	@Override

@@ -375,7 +375,7 @@ public class UserAuthenticationActivity extends SleepActivity {
         SingletonGlobal.showMSG(false, strMSGH + "-" + "strMessage" + "=" + strMessage);
         SingletonGlobal.showMSG(false, strMSGH + "-" + "strKey" + "=" + "***");
         showLoadingDialog("");
-        client.post(strUrl, params,
+        client.post(SingletonGlobal.getServerUrl(strUrl), params,
                 new AsyncHttpResponseHandler() {
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
@@ -463,7 +463,7 @@ public class UserAuthenticationActivity extends SleepActivity {
         SingletonGlobal.showMSG(false, strMSGH + "-" + "strName" + "=" + strName);
         SingletonGlobal.showMSG(false, strMSGH + "-" + "strTel" + "=" + strTel);
         showLoadingDialog("");
-        client.post(strUrl, params,
+        client.post(SingletonGlobal.getServerUrl(strUrl), params,
                 new AsyncHttpResponseHandler() {
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {

@@ -61,11 +61,4 @@ public class MediaPlayActivity extends FragmentActivity {
 		mMediaPlayFragment.setHandlerParent(10010, mHandler);
 		getSupportFragmentManager().beginTransaction().add(R.id.layout_content, mMediaPlayFragment).commit();
 	}
-
-	// The fragment asks for the microphone through the activity, so the answer is handed on to it.
-	@Override
-	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-		mMediaPlayFragment.onRequestPermissionsResult(requestCode, permissions, grantResults);
-	}
 }

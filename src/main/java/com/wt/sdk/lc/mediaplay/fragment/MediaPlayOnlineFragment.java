@@ -1063,10 +1063,10 @@ public class MediaPlayOnlineFragment extends MediaPlayFragment implements View.O
     private void requestRecordAudioPermission() {
         if (ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.RECORD_AUDIO)) {
             Logger.d("Uriah", "Uriah + shouldShowRequestPermission true");
-            ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.RECORD_AUDIO}, 1);
+            requestPermissions(new String[]{Manifest.permission.RECORD_AUDIO}, 1);
         } else {
             // 申请RECORD_AUDIO权限
-            ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.RECORD_AUDIO}, 1);
+            requestPermissions(new String[]{Manifest.permission.RECORD_AUDIO}, 1);
         }
     }
 
