@@ -30,6 +30,7 @@ import com.wt.dzxapp.ui.realplay.RealPlayActivity;
 import com.wt.dzxapp.ui.search.SearchActivity;
 import com.wt.dzxapp.ui.user.UserAuthenticationActivity;
 import com.wt.sdk.lc.LC;
+import com.wt.sdk.lc.message.AlarmMessageActivity;
 import com.wt.sdk.ys.YS;
 import com.raldalor.dzxapp.R;
 
@@ -86,11 +87,14 @@ public class CameraListActivity extends BaseActivity {
 			public void onRemotePlayBackClick(BaseAdapter adapter, View view, int position) {
 				RealPlayActivity.openPlayBackList(CameraListActivity.this, YS.getCameraInfoByDeviceInfoAndChannelNo(10030, mMyCameraListAdapter.getItem(position), 0));
 			}
+			// The pictures kept for the device, as the AI screen shows them.
+			public void onDevicePictureClick(BaseAdapter adapter, View view, int position) {
+				startActivity(new Intent(CameraListActivity.this, AlarmMessageActivity.class).putExtra("sn", mMyCameraListAdapter.getItem(position).getDeviceSerial()));
+			}
 			// The other buttons of a row are never shown.
 			public void onDeleteClick(BaseAdapter adapter, View view, int position) {}
 			public void onAlarmListClick(BaseAdapter adapter, View view, int position) {}
 			public void onSetDeviceClick(BaseAdapter adapter, View view, int position) {}
-			public void onDevicePictureClick(BaseAdapter adapter, View view, int position) {}
 			public void onDeviceVideoClick(BaseAdapter adapter, View view, int position) {}
 			public void onDeviceDefenceClick(BaseAdapter adapter, View view, int position) {}
 		});

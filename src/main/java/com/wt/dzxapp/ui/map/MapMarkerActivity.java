@@ -173,6 +173,7 @@ public class MapMarkerActivity extends FragmentActivity implements TencentMap.On
 			}
 		});
 
+		mCamera=CameraGroupList.getSelectedCamera(10010);//地图打开时定位到当前摄像机
 		reSetMapLevelAndCenter(10020);
 
 		tencentMap.setOnMarkerClickListener(this);

@@ -248,13 +248,11 @@ public class MyCameraListAdapter extends BaseAdapter {
 			}
 		}
 
-		// These lines run last, so they override the visibility set by the status and share checks
-		// above.
-		holder.offlineBtn.setVisibility(View.GONE);
+		// These lines run last, so they override the visibility set by the share check above; the
+		// offline marks of the status check stay.
 		holder.cameraDelBtn.setVisibility(View.GONE);
 		holder.alarmListBtn.setVisibility(View.GONE);
 		holder.setDeviceBtn.setVisibility(View.GONE);
-		holder.offlineBgBtn.setVisibility(View.GONE);
 
 		holder.deleteBtn.setVisibility(View.GONE);
 		holder.deviceVideoBtn.setVisibility(View.GONE);

@@ -97,8 +97,13 @@ public class CameraListTest {
 		ListView listView = list.findViewById(R.id.listViewMyCamera);
 		ListAdapter adapter = listView.getAdapter();
 		assertEquals("我的(2/2)", text(list, R.id.textViewMyCameraTitle));
+		View offline = adapter.getView(0, null, listView);
+		assertEquals(View.VISIBLE, offline.findViewById(R.id.item_offline).getVisibility());
+		assertEquals(View.GONE, offline.findViewById(R.id.item_play_btn).getVisibility());
 		View row = adapter.getView(1, null, listView);
 		assertEquals("五缘湾大桥", text(row, R.id.camera_name_tv));
+		row.findViewById(R.id.tab_devicepicture_btn).performClick();
+		assertEquals("D50098765", shadowOf(list).getNextStartedActivity().getStringExtra("sn"));
 		row.findViewById(R.id.item_play_btn).performClick();
 		Intent intent = shadowOf(list).getNextStartedActivity();
 		assertEquals(RealPlayActivity.class.getName(), intent.getComponent().getClassName());
