@@ -74,7 +74,7 @@ public class WebViewActivity extends SleepActivity implements View.OnClickListen
             mTitleid = R.string.page_title_zhcp;
         }
 
-        if(TYPE.equals("http://www.59186618.com/")){
+        if(TYPE.equals("http://www.company-site.example/")){
             mURL ="http://www.company.example/";
             mTitleid = R.string.menu_company;
         }

@@ -2,6 +2,7 @@ package com.wt.dzxapp.base;
 
 import android.content.Context;
 
+import com.wt.dzxapp.SingletonGlobal;
 import com.wt.dzxapp.util.Log;
 import com.wt.framework.mvc.IActivity;
 
@@ -47,7 +48,7 @@ public class BaseServiceImpl implements BaseService
             callback.preWork();
         }
 
-        String url = "http://api.vendor.example/third";
+        String url = SingletonGlobal.getServerUrl("http://api.vendor.example/third");
         url = url.concat(childUrl);
         RequestParams params = new RequestParams(url);
 

@@ -6,6 +6,7 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestParams;
 import com.loopj.android.http.TextHttpResponseHandler;
 import com.wt.dzxapp.Globals;
+import com.wt.dzxapp.SingletonGlobal;
 import com.wt.framework.net.RemoteListener;
 
 import org.apache.http.Header;
@@ -18,6 +19,7 @@ public class RemoteHelper {
     private static AsyncHttpClient mAsyncHttpClient = new AsyncHttpClient();
 
     public static void doRequest(final Context context, String url, String params, RequestParams theRequestParams, final RemoteListener listener) {
+        url = SingletonGlobal.getServerUrl(url);
         Globals.log("doRequest-url=" + url);
         Globals.log("doRequest-params=" + params);
 

@@ -105,7 +105,7 @@ public class MenuCJWTActivity extends SleepActivity implements OnClickListener {
 	}
 
 	public void onDismissContentClick(View view) {
-		switcher.showPrevious();
+		onBackPressed();
 	}
 
 	public void onShareClick(View view) {

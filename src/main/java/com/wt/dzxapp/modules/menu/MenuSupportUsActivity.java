@@ -225,7 +225,7 @@ public class MenuSupportUsActivity extends SleepActivity implements
 	}
 
 	public void onDismissContentClick(View v) {
-		switcher.showPrevious();
+		onBackPressed();
 	}
 
 	public void onShareClick(View v) {

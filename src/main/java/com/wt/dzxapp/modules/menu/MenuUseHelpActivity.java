@@ -120,7 +120,7 @@ public class MenuUseHelpActivity extends SleepActivity implements OnClickListene
 
 	public void onDismissContentClick(View view) {
 
-		switcher.showPrevious();
+		onBackPressed();
 	}
 
 	public void onShareClick(View view) {

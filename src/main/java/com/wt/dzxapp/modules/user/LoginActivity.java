@@ -297,7 +297,7 @@ public class LoginActivity extends SleepActivity {
         final AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
         params.put("openid", openid);
-        String strUrl = "http://server.example/wx/index.php?s=/addon/UserCenter/Open/checkAppOpenid.html";
+        String strUrl = SingletonGlobal.getServerUrl("http://server.example/wx/index.php?s=/addon/UserCenter/Open/checkAppOpenid.html");
         SingletonGlobal.showMSG(false, strMSGH + "-" + "strUrl=" + strUrl);
         SingletonGlobal.showMSG(false, strMSGH + "-" + "openid=" + openid);
         client.post(strUrl , params, new AsyncHttpResponseHandler() {
@@ -378,7 +378,7 @@ public class LoginActivity extends SleepActivity {
         params.put("headimgurl", headimgurl);
         params.put("unionid", unionid);
         params.put("wx_id", "YOUR_WECHAT_APP_ID");
-        String strUrl = "http://server.example/wx/index.php?s=/addon/UserCenter/Open/registerAppUserInfo.html";
+        String strUrl = SingletonGlobal.getServerUrl("http://server.example/wx/index.php?s=/addon/UserCenter/Open/registerAppUserInfo.html");
         SingletonGlobal.showMSG(false, strMSGH + "-" + "strUrl=" + strUrl);
         SingletonGlobal.showMSG(false, strMSGH + "-" + "openid=" + openid);
         SingletonGlobal.showMSG(false, strMSGH + "-" + "nickname=" + nickname);
