@@ -6,5 +6,8 @@ package localserver;
 class AppRoutes {
 
 	static void register() {
+		UserRoutes.register();
+		MenuRoutes.register();
+		SignInRoutes.register();
 	}
 }

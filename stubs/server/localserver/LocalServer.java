@@ -115,9 +115,13 @@ public class LocalServer {
 		final byte[] body;
 
 		public Reply(int status, String type, String body) {
+			this(status, type, body.getBytes(StandardCharsets.UTF_8));
+		}
+
+		public Reply(int status, String type, byte[] body) {
 			this.status = status;
 			this.type = type;
-			this.body = body.getBytes(StandardCharsets.UTF_8);
+			this.body = body;
 		}
 
 		public static Reply json(String json) {

@@ -2,10 +2,12 @@ package com.wt.dzxapp;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -15,7 +17,7 @@ import localserver.LocalServer;
 
 /**
  * What a test sets up as the device would have it: mounted storage, the local server as the app's
- * server, the current context; and a wait that runs the main looper until a reply has been acted on.
+ * server, the current context, the bound services; and a wait that runs the main looper until a reply has been acted on.
  */
 public class AppTestSupport {
 
@@ -23,6 +25,10 @@ public class AppTestSupport {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		LocalServer.start();
 		SingletonGlobal.setContextCUR(RuntimeEnvironment.getApplication());
+		// Binding StockService (MainActivity does) gives its own binder, as Android would.
+		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+				new ComponentName(RuntimeEnvironment.getApplication(), StockService.class),
+				Robolectric.setupService(StockService.class).onBind(null));
 	}
 
 	/** Runs the main looper (and background tasks) until the condition holds; fails after 10 s. */

@@ -254,17 +254,17 @@ public class UserSetInfoActivity extends SleepActivity{
 		
 	}
 	@Override
-	protected void onStart() {
-		super.onStart();
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// 监听外部广播
 		IntentFilter filter = new IntentFilter("com.wt.dzxapp.modules.user.action.closeactivity");
-		// This is paired with the unregister in onStop, so the close broadcast is only received
-		// while the screen is started.
+		// Paired with the unregister in onDestroy: the close broadcast comes while this screen is
+		// covered by the next one.
 		registerReceiver(receiver, filter);
 	}
 	@Override
-	protected void onStop() {
-		super.onStop();
+	protected void onDestroy() {
+		super.onDestroy();
 		unregisterReceiver(receiver);
 	}
 	/**
