@@ -74,7 +74,6 @@ public class FragmentTabAdapter implements RadioGroup.OnCheckedChangeListener
 				}
 				else
 				{
-					ft.remove(fragment);
 					ft.add(fragmentContentId, fragment);
 				}
 				showTab(i); // 显示目标tab

@@ -29,7 +29,7 @@ public class AboutCompanyinfoActivity extends BaseActivity {
 
 	@Override
 	public void initView() {
-		setTitleBarTitle(R.string.about_wechat);
+		setTitleBarTitle(R.string.about_companyinfo);
 	}
 
 	@Override

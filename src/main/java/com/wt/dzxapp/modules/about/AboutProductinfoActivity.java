@@ -29,7 +29,7 @@ public class AboutProductinfoActivity extends BaseActivity {
 
 	@Override
 	public void initView() {
-		setTitleBarTitle(R.string.about_wechat);
+		setTitleBarTitle(R.string.about_productinfo);
 	}
 
 	@Override
