@@ -4,6 +4,7 @@ import static com.wt.dzxapp.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.support.v4.app.Fragment;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -14,6 +15,7 @@ import com.wt.dzxapp.data.PillowUserData;
 import com.wt.dzxapp.modules.market.TabFragmentMarket;
 import com.wt.dzxapp.modules.user.UserTestSupport;
 import com.wt.dzxapp.util.Constant;
+import com.wt.dzxapp.widget.CustomDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,8 +52,9 @@ public class MainActivityTest {
 
 		waitFor(() -> "新名字".equals(Constant.mUserData.getNickName()));
 		assertEquals("新名字", SingletonGlobal.loadLoginUserData().getNickName());
-		waitFor(() -> ShadowDialog.getLatestDialog() != null);
-		assertEquals("发现新版本 1.1", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.widget_dialog_titleTxt)).getText().toString());
-		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		waitFor(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof CustomDialog));
+		Dialog offer = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof CustomDialog).findFirst().get();
+		assertEquals("发现新版本 1.1", ((TextView) offer.findViewById(R.id.widget_dialog_titleTxt)).getText().toString());
+		assertTrue(offer.isShowing());
 	}
 }

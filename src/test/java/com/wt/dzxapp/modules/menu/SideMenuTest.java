@@ -30,17 +30,23 @@ import com.wt.dzxapp.modules.menu.entity.RGKFEntity;
 import com.wt.dzxapp.modules.pay.PayByQRcodeActivity;
 import com.wt.dzxapp.modules.setting.SettingNZSZActivity;
 import com.wt.dzxapp.modules.user.UserTestSupport;
+import com.wt.dzxapp.widget.CustomDialog;
 import com.wt.dzxapp.widget.spinnetwheel.AbstractWheel;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** Each job of MainActivity's side menu, started by tapping its item. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,11 +54,22 @@ import org.robolectric.shadows.ShadowToast;
 public class SideMenuTest {
 
 	private MainActivity main;
+	private final List<ActivityController<?>> opened = new ArrayList<>();
 
 	@Before
 	public void setUp() throws Exception {
 		AppTestSupport.boot();
 		main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		// Started: its start-up task has finished and the update check has answered.
+		waitFor(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof CustomDialog));
+	}
+
+	/** Leaves the screens the test opened, as the user would: the chat stops polling. */
+	@After
+	public void tearDown() {
+		for (ActivityController<?> screen : opened) {
+			screen.pause();
+		}
 	}
 
 	/** Taps the menu item and starts the screen it asks for, as Android would. */
@@ -61,7 +78,9 @@ public class SideMenuTest {
 		main.findViewById(item).performClick();
 		Intent intent = shadowOf(main).getNextStartedActivity();
 		assertEquals(expected.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(expected, intent).setup().get();
+		ActivityController<T> screen = Robolectric.buildActivity(expected, intent).setup();
+		opened.add(screen);
+		return screen.get();
 	}
 
 	private static String text(Activity activity, int id) {

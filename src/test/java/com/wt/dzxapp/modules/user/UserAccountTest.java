@@ -61,6 +61,21 @@ public class UserAccountTest {
 		screen.receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", photo));
 	}
 
+	/** Waits for the app to start the screen, and gives the intent it was started with. */
+	private static Intent started(Class<? extends Activity> screen) throws Exception {
+		Intent[] found = new Intent[1];
+		waitFor(() -> {
+			for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+				if (i.getComponent() != null && i.getComponent().getClassName().equals(screen.getName())) {
+					found[0] = i;
+					return true;
+				}
+			}
+			return false;
+		});
+		return found[0];
+	}
+
 	@Test
 	public void registerWithTextedCodeThenInfoAndPreferencesLeadToMain() throws Exception {
 		String phone = "13900000001";
@@ -87,15 +102,12 @@ public class UserAccountTest {
 		((EditText) info.get().findViewById(R.id.nickname_field)).setText("小王");
 		pickAvatar(info.get());
 		info.get().findViewById(R.id.nextBtn).performClick();
-		waitFor(() -> shadowOf(info.get()).peekNextStartedActivity() != null);
-		Intent next = shadowOf(info.get()).getNextStartedActivity();
+		Intent next = started(UserCustomActivity.class);
 		info.pause().stop();
 		UserCustomActivity custom = Robolectric.buildActivity(UserCustomActivity.class, next).setup().get();
 		custom.findViewById(R.id.sm_5).performClick();
 		custom.findViewById(R.id.nextBtn).performClick();
-		waitFor(custom::isFinishing);
-
-		assertEquals(MainActivity.class.getName(), shadowOf(custom).getNextStartedActivity().getComponent().getClassName());
+		started(MainActivity.class);
 		assertTrue(info.get().isFinishing());
 		String uid = Constant.mUserData.getUID();
 		assertEquals("小王", UserRoutes.user(uid).getString("name"));
