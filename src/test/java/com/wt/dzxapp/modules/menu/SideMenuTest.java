@@ -1,6 +1,7 @@
 package com.wt.dzxapp.modules.menu;
 
 import static com.wt.dzxapp.AppTestSupport.waitFor;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -22,10 +23,12 @@ import android.widget.ViewSwitcher;
 import com.raldalor.dzxapp.R;
 import com.wt.common.MoreAndroidAppActivity;
 import com.wt.dzxapp.AppTestSupport;
+import com.wt.dzxapp.DownloadDialogActivity;
 import com.wt.dzxapp.MainActivity;
 import com.wt.dzxapp.TestApp;
 import com.wt.dzxapp.WebViewActivity;
 import com.wt.dzxapp.data.PillowUserData;
+import com.wt.dzxapp.modules.about.AboutVersionActivity;
 import com.wt.dzxapp.modules.menu.entity.RGKFEntity;
 import com.wt.dzxapp.modules.pay.PayByQRcodeActivity;
 import com.wt.dzxapp.modules.setting.SettingNZSZActivity;
@@ -39,12 +42,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -61,7 +67,16 @@ public class SideMenuTest {
 		AppTestSupport.boot();
 		main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		// Started: its start-up task has finished and the update check has answered.
-		waitFor(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof CustomDialog));
+		waitFor(() -> updateOffers().size() == 1);
+	}
+
+	/** The update offers shown so far: one by MainActivity's start. */
+	private static List<Dialog> updateOffers() {
+		List<Dialog> offers = new ArrayList<>();
+		for (Dialog d : ShadowDialog.getShownDialogs()) {
+			if (d instanceof CustomDialog) offers.add(d);
+		}
+		return offers;
 	}
 
 	/** Leaves the screens the test opened, as the user would: the chat stops polling. */
@@ -235,6 +250,29 @@ public class SideMenuTest {
 		PayByQRcodeActivity pay = Robolectric.buildActivity(PayByQRcodeActivity.class, next).setup().get();
 		assertEquals("使用微信二维码捐赠" + amount + "元", text(pay, R.id.view_titlebar_txtTitle));
 		assertEquals(R.drawable.wt_sk_qrcode_wx, shadowOf(((ImageView) pay.findViewById(R.id.imageViewQRcode)).getDrawable()).getCreatedFromResId());
+	}
+
+	@Test
+	public void newerVersionIsDownloadedAndHandedToTheInstaller() throws Exception {
+		AboutVersionActivity about = open(R.id.textViewVersionCheck, AboutVersionActivity.class);
+		about.findViewById(R.id.button1).performClick();
+		waitFor(() -> updateOffers().size() == 2);
+		Dialog offer = updateOffers().get(1);
+		assertEquals("发现新版本 1.1", ((TextView) offer.findViewById(R.id.widget_dialog_titleTxt)).getText().toString());
+		offer.findViewById(R.id.widget_dialog_positiveBtn).performClick();
+
+		Intent download = shadowOf(about).getNextStartedActivityForResult().intent;
+		DownloadDialogActivity dialog = Robolectric.buildActivity(DownloadDialogActivity.class, download).setup().get();
+		waitFor(dialog::isFinishing);
+		assertEquals(Activity.RESULT_OK, shadowOf(dialog).getResultCode());
+		String path = shadowOf(dialog).getResultIntent().getStringExtra("download_file_absolute_path");
+		assertArrayEquals(Files.readAllBytes(new File("stubs/server/data/StockHelper_1.1.apk").toPath()), Files.readAllBytes(new File(path).toPath()));
+
+		shadowOf(about).receiveResult(download, Activity.RESULT_OK, shadowOf(dialog).getResultIntent());
+		Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, install.getAction());
+		assertEquals("application/vnd.android.package-archive", install.getType());
+		assertEquals(new File(path).getAbsolutePath(), install.getData().getPath());
 	}
 
 	@Test
