@@ -250,6 +250,13 @@ public class SideMenuTest {
 		PayByQRcodeActivity pay = Robolectric.buildActivity(PayByQRcodeActivity.class, next).setup().get();
 		assertEquals("使用微信二维码捐赠" + amount + "元", text(pay, R.id.view_titlebar_txtTitle));
 		assertEquals(R.drawable.wt_sk_qrcode_wx, shadowOf(((ImageView) pay.findViewById(R.id.imageViewQRcode)).getDrawable()).getCreatedFromResId());
+
+		support.onShareClick(null);
+		assertEquals("支持说明", text(support, R.id.view_titlebar_txtTitle));
+		tapRow((ListView) support.findViewById(R.id.listSchedule), 0);
+		assertEquals("支持我们", text(support, R.id.view_titlebar_txtTitle));
+		support.onBackPressed();
+		assertTrue(support.isFinishing());
 	}
 
 	@Test
