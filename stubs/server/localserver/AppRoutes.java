@@ -6,6 +6,9 @@ package localserver;
 class AppRoutes {
 
 	static void register() throws java.io.IOException {
+		UserRoutes.register();
+		MenuRoutes.register();
+		SignInRoutes.register();
 		QuoteRoutes.register();
 		SyncRoutes.register();
 		CameraRoutes.register();

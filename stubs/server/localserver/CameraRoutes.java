@@ -14,15 +14,12 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.UUID;
 
 /**
  * The camera part's servers ({"status"} replies, 1 = done). The public camera list is grouped as
  * data/cameras.txt holds it, narrowed to the cameras whose name or code holds the "search" text,
  * each with its distance from the "longitude"/"latitude" sent (0 when none) and whether the openid
- * keeps it as a favourite; the favourites and the fault reports are kept as sent. The EZVIZ token
- * service is a sign-in service: a plain stand-in answer, a new 64-character token for any app key
- * and secret.
+ * keeps it as a favourite; the favourites and the fault reports are kept as sent.
  */
 public class CameraRoutes {
 
@@ -38,14 +35,6 @@ public class CameraRoutes {
 		LocalServer.route(PUBLIC_CAMERA + "saveTuyunFavorite.html", request -> favorite(request, true));
 		LocalServer.route(PUBLIC_CAMERA + "removeTuyunFavorite.html", request -> favorite(request, false));
 		LocalServer.route("/index.php?s=/addon/Weibao/saveCameraWeibaoOrder.html", CameraRoutes::order);
-		LocalServer.route("/api/lapp/token/get", request -> {
-			if (request.param("appKey").isEmpty() || request.param("appSecret").isEmpty()) {
-				return LocalServer.Reply.json("{\"code\":\"10001\",\"msg\":\"参数错误\"}");
-			}
-			String token = ("at." + UUID.randomUUID() + UUID.randomUUID()).replace("-", "").substring(0, 64);
-			return LocalServer.Reply.json("{\"code\":\"200\",\"msg\":\"操作成功!\",\"data\":{\"accessToken\":\"" + token
-					+ "\",\"expireTime\":" + (System.currentTimeMillis() + 7 * 24 * 3600 * 1000L) + "}}");
-		});
 	}
 
 	private static void load() throws IOException {
