@@ -16,6 +16,7 @@ import com.videogo.openapi.EZOpenSDK;
 import com.videogo.openapi.EzvizAPI;
 import com.wt.common.utils.JsonUtils;
 import com.wt.dzxapp.util.CommonUtils;
+import com.wt.dzxapp.util.Constant;
 import com.wt.framework.util.BaseApplication;
 import com.wt.sdk.lc.LC;
 import com.wt.sdk.wx.WX;
@@ -328,6 +329,8 @@ public class CrashApplication extends BaseApplication {
     public void init() {
         CrashHandler.getInstance(getApplicationContext());
         x.Ext.init(this);
+        // 读取本地保存的登录用户
+        Constant.mUserData = SingletonGlobal.loadLoginUserData();
     }
 
     /**

@@ -2,12 +2,14 @@ package com.wt.dzxapp;
 
 import android.content.Context;
 import android.database.Cursor;
+import android.graphics.Bitmap;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Build;
 import android.provider.Settings;
 import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.serializer.PropertyFilter;
 import com.wt.dzxapp.data.PillowUserData;
 import com.wt.dzxapp.database.SleepBaseDataDBUtils;
 import com.wt.dzxapp.database.SleepVolumeDataDBUtils;
@@ -16,6 +18,7 @@ import com.wt.dzxapp.modules.record.entity.SleepBaseData;
 import com.wt.dzxapp.modules.record.entity.SleepVolumeData;
 import com.wt.dzxapp.util.Constant;
 import com.wt.framework.base.BaseSingletonGlobal;
+import com.wt.framework.util.BaseApplication;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -96,18 +99,20 @@ public class SingletonGlobal extends BaseSingletonGlobal {
 
 	public static void saveLoginUserData() {
 		if (Constant.mUserData != null) {
-			setSettingString(SET_LOGIN_USER_DATA, JSON.toJSONString(Constant.mUserData));
+			// the avatar bitmap stays out; its base64 copy is kept by UserServiceImpl
+			setSettingString(BaseApplication.getInstance(), SET_LOGIN_USER_DATA, JSON.toJSONString(Constant.mUserData,
+					(PropertyFilter) (object, name, value) -> !(value instanceof Bitmap)));
 		}
 	}
 
 	/** Removes the stored copy; Constant.mUserData stays as it is. */
 	public static void clearLoginUserData() {
-		setSettingString(SET_LOGIN_USER_DATA, "");
+		setSettingString(BaseApplication.getInstance(), SET_LOGIN_USER_DATA, "");
 	}
 
 	/** The stored user, or an empty one when none is stored. */
 	public static PillowUserData loadLoginUserData() {
-		String strJson = getSettingString(SET_LOGIN_USER_DATA);
+		String strJson = getSettingString(BaseApplication.getInstance(), SET_LOGIN_USER_DATA);
 		return strJson.isEmpty() ? new PillowUserData() : PillowUserData.parse(strJson);
 	}
 

@@ -1,6 +1,7 @@
 package com.wt.dzxapp.util;
 
-import com.wt.dzxapp.SingletonGlobal;
+import android.os.Environment;
+
 import com.wt.dzxapp.data.PillowUserData;
 
 public class Constant {
@@ -9,7 +10,7 @@ public class Constant {
 	public static PillowUserData mUserData = new PillowUserData();
 
 	/** Where update packages are downloaded to; ends with "/". */
-	public static final String APK_DOWNLOAD_DIR = SingletonGlobal.getPathSD() + "Download/";
+	public static final String APK_DOWNLOAD_DIR = Environment.getExternalStorageDirectory().getPath() + "/Stock/Download/";
 
 	public static final long ONE_HOUR = 60 * 60 * 1000L;
 	public static final long ONE_DAY_MILLS = 24 * ONE_HOUR;
