@@ -10,6 +10,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import com.wt.dzxapp.database.StockProvider;
+
+import java.io.File;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -23,6 +27,10 @@ public class AppTestSupport {
 
 	public static void boot() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		// a newly installed app: its database (kept at one path for the whole run) starts empty
+		Field dbName = StockProvider.class.getDeclaredField("DB_NAME");
+		dbName.setAccessible(true);
+		new File((String) dbName.get(null)).delete();
 		LocalServer.start();
 		SingletonGlobal.setContextCUR(RuntimeEnvironment.getApplication());
 		// Binding StockService (MainActivity does) gives its own binder, as Android would.
