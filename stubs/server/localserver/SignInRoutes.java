@@ -17,7 +17,6 @@ public class SignInRoutes {
 	static void register() {
 		LocalServer.route("/sns/oauth2/access_token", SignInRoutes::wxAccessToken);
 		LocalServer.route("/sns/oauth2/refresh_token", SignInRoutes::wxRefreshToken);
-		LocalServer.route("/sns/auth", SignInRoutes::wxAuth);
 		LocalServer.route("/sns/userinfo", SignInRoutes::wxUserInfo);
 		LocalServer.route("/api/lapp/token/get", SignInRoutes::ysToken);
 	}
@@ -57,10 +56,6 @@ public class SignInRoutes {
 
 	private static boolean tokenFits(LocalServer.Request request) {
 		return request.param("access_token").equals("at_" + request.param("openid"));
-	}
-
-	private static LocalServer.Reply wxAuth(LocalServer.Request request) {
-		return tokenFits(request) ? wxError(0, "ok") : wxError(40003, "invalid openid");
 	}
 
 	private static LocalServer.Reply wxUserInfo(LocalServer.Request request) {

@@ -9,7 +9,8 @@ import java.util.Map;
 
 /**
  * The app's own user server. Accounts: an SMS code is issued per mobile and only that code
- * registers it or resets its password; a login is checked against the stored password. User
+ * registers it or resets its password; a login is checked against the stored password; a
+ * third-party openid gets its own account at its first login. User
  * fields and the avatar are kept as sent and given back (JsonResult's {"flag","message"} with the
  * flat PillowUserData keys). The WeChat user centre keeps each openid's profile and its
  * authenticated name and phone ({"status"} replies). The SMS gateway's stand-in prints every text
@@ -23,6 +24,7 @@ public class UserRoutes {
 	private static final SecureRandom random = new SecureRandom();
 	private static final Map<String, JSONObject> usersByUid = new HashMap<>();
 	private static final Map<String, String> uidByMobile = new HashMap<>();
+	private static final Map<String, String> uidByOpenid = new HashMap<>();
 	private static final Map<String, String> passwords = new HashMap<>();
 	private static final Map<String, String> smsCodes = new HashMap<>();
 	private static final Map<String, String> outbox = new HashMap<>();
@@ -35,6 +37,7 @@ public class UserRoutes {
 		LocalServer.route("/third/loginaction/useregister", UserRoutes::register);
 		LocalServer.route("/third/loginaction/forgotpass", UserRoutes::forgotPass);
 		LocalServer.route("/third/loginaction/userlogin", UserRoutes::login);
+		LocalServer.route("/third/loginaction/thirdlogin", UserRoutes::thirdLogin);
 		LocalServer.route("/third/loginaction/userinfo", UserRoutes::userInfo);
 		LocalServer.route("/third/loginaction/updateuser", UserRoutes::updateUser);
 		LocalServer.route("/third/usericon/", UserRoutes::avatar);
@@ -53,6 +56,11 @@ public class UserRoutes {
 	/** The user's fields as the app reads them, or null when no such uid: what the server keeps. */
 	public static synchronized JSONObject user(String uid) {
 		return usersByUid.get(uid);
+	}
+
+	/** The WeChat user centre's record of an openid, or null. */
+	public static synchronized JSONObject wxUser(String openid) {
+		return wxUsers.get(openid);
 	}
 
 	private static void text(String phone, String message) {
@@ -113,6 +121,14 @@ public class UserRoutes {
 		if (!takeCode(mobile, request.param("vcode"))) {
 			return fail("验证码错误");
 		}
+		String uid = newAccount(mobile);
+		uidByMobile.put(mobile, uid);
+		passwords.put(uid, password);
+		return loggedIn(uid, "注册成功");
+	}
+
+	/** A new account with empty fields; gives its uid. */
+	private static String newAccount(String mobile) {
 		String uid = String.valueOf(nextUid++);
 		JSONObject user = new JSONObject(true);
 		user.put("uid", uid);
@@ -125,9 +141,27 @@ public class UserRoutes {
 			user.put(key, 0);
 		}
 		usersByUid.put(uid, user);
-		uidByMobile.put(mobile, uid);
-		passwords.put(uid, password);
-		return ok(user, "注册成功");
+		return uid;
+	}
+
+	/** The account's fields for the app that now logs in with it; the sync routes learn its phone. */
+	private static LocalServer.Reply loggedIn(String uid, String message) {
+		JSONObject user = usersByUid.get(uid);
+		SyncRoutes.setUser(user.getString("mobile"), Long.parseLong(uid));
+		return ok(user, message);
+	}
+
+	/** The account of a third-party (type 1: WeChat) openid; its first login creates it. */
+	private static synchronized LocalServer.Reply thirdLogin(LocalServer.Request request) {
+		String openid = request.param("openid");
+		if (openid.isEmpty()) {
+			return fail("openid不能为空");
+		}
+		String key = request.param("type") + ":" + openid;
+		if (!uidByOpenid.containsKey(key)) {
+			uidByOpenid.put(key, newAccount(""));
+		}
+		return loggedIn(uidByOpenid.get(key), "登录成功");
 	}
 
 	private static synchronized LocalServer.Reply forgotPass(LocalServer.Request request) {
@@ -142,7 +176,7 @@ public class UserRoutes {
 			return fail("验证码错误");
 		}
 		passwords.put(uid, request.param("password"));
-		return ok(usersByUid.get(uid), "密码已重设");
+		return loggedIn(uid, "密码已重设");
 	}
 
 	private static synchronized LocalServer.Reply login(LocalServer.Request request) {
@@ -150,7 +184,7 @@ public class UserRoutes {
 		if (uid == null || !passwords.get(uid).equals(request.param("password"))) {
 			return fail("手机号或密码错误");
 		}
-		return ok(usersByUid.get(uid), "登录成功");
+		return loggedIn(uid, "登录成功");
 	}
 
 	private static synchronized LocalServer.Reply userInfo(LocalServer.Request request) {

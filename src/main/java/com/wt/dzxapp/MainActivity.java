@@ -103,7 +103,14 @@ public class MainActivity extends SleepFragmentActivity implements
 		super.onCreate(savedInstanceState);
 
 		SingletonGlobal.ShowLog(0,TAG,"onCreate-"+"0");
+		// 注册到onDestroy为止：关闭广播在本窗体被其它窗体遮住时发来
+		IntentFilter filter = new IntentFilter();
 
+		filter.addAction("com.wt.dzxapp.modules.user.action.closeactivity");
+		filter.addAction(ACTION_OPEN_MENU);
+		filter.addAction(ACTION_SWITCH_TAB);
+
+		registerReceiver(receiver, filter);
 	}
 
 	@Override
@@ -260,6 +267,7 @@ public class MainActivity extends SleepFragmentActivity implements
 	{
 		super.onDestroy();
 		Log.d(TAG, "onDestroy....");
+		unregisterReceiver(receiver);
 
 		SingletonStock.doUnBindService();
 	}
@@ -461,26 +469,6 @@ public class MainActivity extends SleepFragmentActivity implements
 		{
 			mSlidingMenu.closePane();
 		}
-	}
-
-	@Override
-	protected void onStart()
-	{
-		super.onStart();
-		IntentFilter filter = new IntentFilter();
-
-		filter.addAction("com.wt.dzxapp.modules.user.action.closeactivity");
-		filter.addAction(ACTION_OPEN_MENU);
-		filter.addAction(ACTION_SWITCH_TAB);
-
-		registerReceiver(receiver, filter);
-	}
-
-	@Override
-	protected void onStop()
-	{
-		super.onStop();
-		unregisterReceiver(receiver);
 	}
 
 	public void openMenuItem(Intent intent)

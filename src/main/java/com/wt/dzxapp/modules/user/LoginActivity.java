@@ -278,6 +278,30 @@ public class LoginActivity extends SleepActivity {
         SingletonGlobal.showMSG(false, strMSGH + "userIcon=" + userIcon);
         SingletonGlobal.showMSG(false, strMSGH + "unionid=" + unionid);
 
+        //微信用户的本应用账户，设为登录用户
+        service.thirdLogin(1, userId, new HttpCallback() {
+            @Override
+            public void preWork() {
+            }
+
+            @Override
+            public void onSuccess(String json, JsonResult entity) {
+                if (entity.isSuccess()) {
+                    Constant.mUserData = PillowUserData.parse(json);
+                    SingletonGlobal.saveLoginUserData();
+                }
+            }
+
+            @Override
+            public void onError(Throwable t, boolean httpFlag) {
+                com.wt.dzxapp.util.Log.e(TAG, "thirdLogin() failed, error msg:" + t.toString());
+            }
+
+            @Override
+            public boolean showProcessingIndicator() {
+                return false;
+            }
+        });
         goToPageNext(false, true, false);
 
         SingletonGlobal.showMSG(true, "欢迎<" + userName + ">进入");

@@ -1,28 +1,38 @@
 package com.wt.dzxapp.modules.user;
 
 import static com.wt.dzxapp.AppTestSupport.waitFor;
+import static com.wt.dzxapp.modules.user.UserTestSupport.clickText;
+import static com.wt.dzxapp.modules.user.UserTestSupport.pickAvatar;
+import static com.wt.dzxapp.modules.user.UserTestSupport.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
+import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.raldalor.dzxapp.R;
 import com.wt.dzxapp.AppTestSupport;
 import com.wt.dzxapp.MainActivity;
+import com.wt.dzxapp.SingletonGlobal;
 import com.wt.dzxapp.data.PillowUserData;
-import com.wt.dzxapp.modules.user.service.UserServiceImpl;
+import com.wt.dzxapp.modules.setting.SettingUserActivity;
+import com.wt.dzxapp.ui.cameralist.CameraListActivity;
+import com.wt.dzxapp.ui.user.UserAuthenticationActivity;
 import com.wt.dzxapp.util.Constant;
 import com.wt.dzxapp.widget.spinnetwheel.AbstractWheel;
+import com.wt.framework.util.StringUtil;
 
+import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,7 +40,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.net.URL;
+import java.net.URLEncoder;
 import java.util.Base64;
 
 import localserver.LocalServer;
@@ -39,64 +53,48 @@ import localserver.UserRoutes;
 @RunWith(RobolectricTestRunner.class)
 public class UserAccountTest {
 
+	@BeforeClass
+	public static void startServer() throws Exception {
+		LocalServer.start();
+	}
+
 	@Before
 	public void setUp() throws Exception {
 		AppTestSupport.boot();
 	}
 
-	/** Picks a photo and crops it as the gallery and the crop screen would answer. */
-	private static void pickAvatar(Activity activity) {
-		activity.findViewById(R.id.user_img).performClick();
-		ShadowActivity screen = shadowOf(activity);
-		Intent pick = screen.getNextStartedActivityForResult().intent;
-		assertEquals(Intent.ACTION_PICK, pick.getAction());
-		screen.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
-		Intent crop = screen.getNextStartedActivityForResult().intent;
-		assertEquals("com.android.camera.action.CROP", crop.getAction());
-		Bitmap photo = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
-		photo.eraseColor(0xFF2E7D32);
-		screen.receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", photo));
+	/** The authenticated name and phone live in memory only: the next test is a new start. */
+	@After
+	public void tearDown() {
+		UserAuthenticationActivity.strUserName = "";
+		UserAuthenticationActivity.strUserPhone = "";
 	}
 
-	/** Waits for the app to start the screen, and gives the intent it was started with. */
-	private static Intent started(Class<? extends Activity> screen) throws Exception {
-		Intent[] found = new Intent[1];
-		waitFor(() -> {
-			for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
-				if (i.getComponent() != null && i.getComponent().getClassName().equals(screen.getName())) {
-					found[0] = i;
-					return true;
-				}
-			}
-			return false;
-		});
-		return found[0];
+	private static void type(Activity screen, int id, String text) {
+		((EditText) screen.findViewById(id)).setText(text);
 	}
 
 	@Test
 	public void registerWithTextedCodeThenInfoAndPreferencesLeadToMain() throws Exception {
 		String phone = "13900000001";
-		ActivityController<UserSetInfoActivity> info = Robolectric.buildActivity(UserSetInfoActivity.class,
-				new Intent().putExtra(UserConfigs.Intents.MODE_REGISTER, true)).setup();
-		// The account, as RegisterActivity asks for it: a code is texted, a wrong one is refused.
-		UserServiceImpl service = new UserServiceImpl(info.get());
-		UserTestSupport.Reply sms = new UserTestSupport.Reply();
-		service.sendSMS(phone, sms);
-		waitFor(sms::done);
+		RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+		type(register, R.id.act_register_edPhone, phone);
+		register.findViewById(R.id.act_register_btn_getKey).performClick();
+		waitFor(() -> UserRoutes.smsSentTo(phone) != null && "120秒".equals(((Button) register.findViewById(R.id.act_register_btn_getKey)).getText().toString()));
 		String code = UserTestSupport.textedCode(phone);
-		UserTestSupport.Reply wrong = new UserTestSupport.Reply();
-		service.register(phone, "secret1", (code.charAt(0) == '1' ? "2" : "1") + code.substring(1), wrong);
-		waitFor(wrong::done);
-		assertFalse(wrong.result.isSuccess());
-		assertEquals("验证码错误", wrong.result.getMessage());
-		UserTestSupport.Reply right = new UserTestSupport.Reply();
-		service.register(phone, "secret1", code, right);
-		waitFor(right::done);
-		assertTrue(right.result.isSuccess());
-		Constant.mUserData = PillowUserData.parse(right.body);
+		type(register, R.id.act_register_edVcode, (code.charAt(0) == '1' ? "2" : "1") + code.substring(1));
+		type(register, R.id.act_register_edPass, "secret1");
+		register.findViewById(R.id.register_btn).performClick();
+		waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(register.isFinishing());
+		type(register, R.id.act_register_edVcode, code);
+		register.findViewById(R.id.register_btn).performClick();
 
 		// UserSetInfoActivity: nickname and avatar, then on to the preferences.
-		((EditText) info.get().findViewById(R.id.nickname_field)).setText("小王");
+		Intent infoIntent = started(UserSetInfoActivity.class);
+		assertTrue(register.isFinishing());
+		ActivityController<UserSetInfoActivity> info = Robolectric.buildActivity(UserSetInfoActivity.class, infoIntent).setup();
+		type(info.get(), R.id.nickname_field, "小王");
 		pickAvatar(info.get());
 		info.get().findViewById(R.id.nextBtn).performClick();
 		Intent next = started(UserCustomActivity.class);
@@ -106,9 +104,72 @@ public class UserAccountTest {
 		custom.findViewById(R.id.nextBtn).performClick();
 		started(MainActivity.class);
 		assertTrue(info.get().isFinishing());
-		String uid = Constant.mUserData.getUID();
+		String uid = SingletonGlobal.loadLoginUserData().getUID();
+		assertEquals(phone, UserRoutes.user(uid).getString("mobile"));
 		assertEquals("小王", UserRoutes.user(uid).getString("name"));
 		assertEquals("5", UserRoutes.user(uid).getString("xgsm"));
+	}
+
+	@Test
+	public void loginChecksPasswordThenAsksForAuthenticationOrOpensCameras() throws Exception {
+		String uid = PillowUserData.parse(UserTestSupport.register("13900000005")).getUID();
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		type(login, R.id.act_login_edt_phone, "13900000005");
+		type(login, R.id.act_login_edPass, "secret2");
+		clickText(login.getWindow(), R.string.login_label);
+		waitFor(() -> "手机号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(login.isFinishing());
+		type(login, R.id.act_login_edPass, "secret1");
+		clickText(login.getWindow(), R.string.login_label);
+		started(UserAuthenticationActivity.class);
+		assertTrue(login.isFinishing());
+		assertEquals(uid, Constant.mUserData.getUID());
+		assertEquals(uid, SingletonGlobal.loadLoginUserData().getUID());
+
+		// A user whose name and phone are known goes on to the cameras.
+		UserAuthenticationActivity.strUserName = "王小明";
+		UserAuthenticationActivity.strUserPhone = "13900000005";
+		LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		type(again, R.id.act_login_edt_phone, "13900000005");
+		type(again, R.id.act_login_edPass, "secret1");
+		clickText(again.getWindow(), R.string.login_label);
+		started(CameraListActivity.class);
+	}
+
+	@Test
+	public void settingsScreenChangesAvatarOpensInfoAndPreferencesAndLogsOut() throws Exception {
+		PillowUserData user = UserTestSupport.logIn("13900000004");
+		UserTestSupport.post("/third/loginaction/updateuser", "uid=" + user.getUID() + "&name=" + URLEncoder.encode("老张", "UTF-8"));
+		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+		waitFor(() -> "老张".equals(Constant.mUserData.getNickName()));
+		main.pause().stop();
+		SettingUserActivity settings = Robolectric.buildActivity(SettingUserActivity.class).setup().get();
+		TextView nickname = settings.findViewById(R.id.nick_name);
+		assertEquals("老张", nickname.getText().toString());
+
+		pickAvatar(settings);
+		waitFor(() -> "头像已更新".equals(ShadowToast.getTextOfLatestToast()));
+		String icon = UserRoutes.user(user.getUID()).getString("icon");
+		String cached = RuntimeEnvironment.getApplication().getSharedPreferences(UserConfigs.CONFIG_NAME, Context.MODE_PRIVATE).getString("user_img", "");
+		assertEquals(cached, Base64.getEncoder().encodeToString(new URL(icon).openStream().readAllBytes()));
+
+		clickText(settings.getWindow(), R.string.setting_user_yhxx);
+		ShadowActivity.IntentForResult yhxx = shadowOf(settings).getNextStartedActivityForResult();
+		assertEquals(UserSetInfoActivity.class.getName(), yhxx.intent.getComponent().getClassName());
+		UserTestSupport.post("/third/loginaction/updateuser", "uid=" + user.getUID() + "&name=" + URLEncoder.encode("张三", "UTF-8"));
+		shadowOf(settings).receiveResult(yhxx.intent, Activity.RESULT_OK, null);
+		waitFor(() -> "张三".equals(nickname.getText().toString()));
+		clickText(settings.getWindow(), R.string.setting_user_grxg);
+		assertEquals(UserCustomActivity.class.getName(), shadowOf(settings).getNextStartedActivityForResult().intent.getComponent().getClassName());
+
+		clickText(settings.getWindow(), R.string.setting_user_logout);
+		Dialog confirm = ShadowDialog.getLatestDialog();
+		clickText(confirm.getWindow(), R.string.setting_user_logout_confirm);
+		started(LoginActivity.class);
+		assertTrue(settings.isFinishing());
+		assertTrue(main.get().isFinishing());
+		assertTrue(StringUtil.isEmpty(SingletonGlobal.loadLoginUserData().getUID()));
+		assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences(UserConfigs.CONFIG_NAME, Context.MODE_PRIVATE).getString("user_img", "").isEmpty());
 	}
 
 	@Test
@@ -130,7 +191,7 @@ public class UserAccountTest {
 		assertEquals(50, UserRoutes.user(user.getUID()).getIntValue("age"));
 		String icon = UserRoutes.user(user.getUID()).getString("icon");
 		assertTrue(icon.startsWith(System.getProperty(LocalServer.PROPERTY)));
-		assertEquals(cached, Base64.getEncoder().encodeToString(new java.net.URL(icon).openStream().readAllBytes()));
+		assertEquals(cached, Base64.getEncoder().encodeToString(new URL(icon).openStream().readAllBytes()));
 	}
 
 	@Test
