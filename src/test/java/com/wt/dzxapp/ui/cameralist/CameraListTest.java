@@ -16,6 +16,8 @@ import com.videogo.openapi.bean.EZDeviceInfo;
 import com.wt.data.CameraGroupList;
 import com.wt.data.MyCameraList;
 import com.wt.dzxapp.AppTestSupport;
+import com.wt.dzxapp.CrashApplication;
+import com.wt.dzxapp.modules.user.UserTestSupport;
 import com.wt.dzxapp.ui.playback.list.PlayBackListActivity;
 import com.wt.dzxapp.ui.realplay.RealPlayActivity;
 import com.wt.dzxapp.ui.search.SearchActivity;
@@ -31,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import localserver.LocalServer;
+import localserver.UserRoutes;
 
 /** The camera list from the server, the EZVIZ screens it opens, "my cameras" and the camera search. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,24 +68,43 @@ public class CameraListTest {
 		assertEquals("4F0E9D8CPAZ", text(live, R.id.view_titlebar_txtTitle));
 	}
 
+	/** Fills in UserAuthenticationActivity with the texted code, as a WeChat user would; the screen it goes on to. */
+	private static Intent authenticate(Intent toAuthentication, String phone) throws Exception {
+		UserAuthenticationActivity auth = Robolectric.buildActivity(UserAuthenticationActivity.class, toAuthentication).setup().get();
+		((EditText) auth.findViewById(R.id.editTextUserName)).setText("王小明");
+		((EditText) auth.findViewById(R.id.editTextUserPhone)).setText(phone);
+		auth.findViewById(R.id.textViewSmsVerifyCodeGet).performClick();
+		AppTestSupport.waitFor(() -> UserRoutes.smsSentTo(phone) != null);
+		((EditText) auth.findViewById(R.id.editTextSmsVerifyCode)).setText(UserTestSupport.textedCode(phone));
+		auth.findViewById(R.id.buttonDoAuthentication).performClick();
+		Intent[] next = new Intent[1];
+		AppTestSupport.waitFor(() -> (next[0] = shadowOf(auth).getNextStartedActivity()) != null);
+		return next[0];
+	}
+
 	@Test
-	public void anEzvizCameraPlaysAndListsTodaysRecordsWithWhatUserAuthenticationHandsOn() throws Exception {
+	public void anEzvizCameraPlaysAndListsTodaysRecordsOnceTheUserIsAuthenticated() throws Exception {
+		// a user signed in with WeChat (a 28-character openid), not yet authenticated
+		CrashApplication.setWxOpenID(0, "oCameraUser0123456789abcdefg");
+		UserTestSupport.post("/wx/index.php?s=/addon/UserCenter/Open/registerAppUserInfo.html", "openid=oCameraUser0123456789abcdefg&nickname=wx");
 		CameraListActivity list = CameraTestSupport.openList().get();
 		Intent toAuthentication = CameraTestSupport.tap(list, 2, 0);
 		assertEquals(UserAuthenticationActivity.class.getName(), toAuthentication.getComponent().getClassName());
-		assertEquals(UserAuthenticationActivity.I_START_FROM_CameraListActivity, UserAuthenticationActivity.iStartFrom);
+		Intent toPlay = authenticate(toAuthentication, "13900000041");
+		assertEquals(RealPlayActivity.class.getName(), toPlay.getComponent().getClassName());
 
-		RealPlayActivity play = Robolectric.buildActivity(RealPlayActivity.class,
-				new Intent(list, RealPlayActivity.class).putExtras(toAuthentication.getExtras())).setup().get();
+		RealPlayActivity play = Robolectric.buildActivity(RealPlayActivity.class, toPlay).setup().get();
 		AppTestSupport.waitFor(() -> "播放中".equals(text(play, R.id.textViewStatus)));
 		assertEquals("五缘湾大桥", text(play, R.id.textViewCameraName));
 		assertEquals("D50098765", text(play, R.id.view_titlebar_txtTitle));
 
+		// on a new start the name and phone are asked again before the records
+		UserAuthenticationActivity.strUserName = "";
+		UserAuthenticationActivity.strUserPhone = "";
 		play.onClickPlayBack(null);
-		Intent toAuthentication2 = shadowOf(play).getNextStartedActivity();
-		assertEquals(UserAuthenticationActivity.I_START_FROM_RealPlayActivity, UserAuthenticationActivity.iStartFrom);
-		PlayBackListActivity records = Robolectric.buildActivity(PlayBackListActivity.class,
-				new Intent(play, PlayBackListActivity.class).putExtras(toAuthentication2.getExtras())).setup().get();
+		Intent toRecords = authenticate(shadowOf(play).getNextStartedActivity(), "13900000042");
+		assertEquals(PlayBackListActivity.class.getName(), toRecords.getComponent().getClassName());
+		PlayBackListActivity records = Robolectric.buildActivity(PlayBackListActivity.class, toRecords).setup().get();
 		ListView listView = records.findViewById(R.id.listViewPlayBack);
 		AppTestSupport.waitFor(() -> !"无录像".equals(text(listView.getAdapter().getView(0, null, listView), R.id.textViewStatus)));
 		assertEquals("00:00", text(listView.getAdapter().getView(0, null, listView), R.id.textViewTime));
