@@ -42,8 +42,12 @@ import com.wt.dzxapp.modules.menu.MenuTSSMActivity;
 import com.wt.dzxapp.modules.menu.MenuUseHelpActivity;
 import com.wt.dzxapp.modules.menu.MenuZHZXActivity;
 import com.wt.dzxapp.modules.optional.TabFragmentOptional;
+import com.wt.dzxapp.modules.music.TabFragmentMusic;
 import com.wt.dzxapp.modules.plan.TabFragmentPlan;
+import com.wt.dzxapp.modules.record.TabFragmentRecord;
 import com.wt.dzxapp.modules.setting.SettingNZSZActivity;
+import com.wt.dzxapp.modules.setting.TabFragmentSetting;
+import com.wt.dzxapp.modules.sleep.TabFragmentSleep;
 import com.wt.dzxapp.modules.user.service.UserServiceImpl;
 import com.wt.dzxapp.net.RequestTask;
 import com.wt.dzxapp.util.CommonUtils;
@@ -237,6 +241,10 @@ public class MainActivity extends SleepFragmentActivity implements
 		mFragments.add(new TabFragmentOptional());
 		mFragments.add(new TabFragmentAnalysis());
 		mFragments.add(new TabFragmentPlan());
+		mFragments.add(new TabFragmentSleep());
+		mFragments.add(new TabFragmentRecord());
+		mFragments.add(new TabFragmentMusic());
+		mFragments.add(new TabFragmentSetting());
 
 		mTabs = (RadioGroup) findViewById(R.id.tabs);
 		mTabAdapter = new FragmentTabAdapter(getSupportFragmentManager(),

@@ -3,8 +3,11 @@ package com.wt.dzxapp;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
+import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+
+import com.wt.dzxapp.modules.music.service.MusicService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -29,6 +32,10 @@ public class AppTestSupport {
 		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
 				new ComponentName(RuntimeEnvironment.getApplication(), StockService.class),
 				Robolectric.setupService(StockService.class).onBind(null));
+		// So does MusicService, which the music tab binds (every tab switch attaches every tab).
+		Intent music = new Intent(RuntimeEnvironment.getApplication(), MusicService.class);
+		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(music,
+				music.getComponent(), Robolectric.setupService(MusicService.class).onBind(null));
 	}
 
 	/** Runs the main looper (and background tasks) until the condition holds; fails after 10 s. */

@@ -27,14 +27,14 @@ import org.robolectric.shadows.ShadowDialog;
 public class MainActivityTest {
 
 	@Test
-	public void launcherShowsFiveTabsSideMenuFreshUserAndUpdateOffer() throws Exception {
+	public void launcherShowsNineTabsSideMenuFreshUserAndUpdateOffer() throws Exception {
 		AppTestSupport.boot();
 		PillowUserData user = UserTestSupport.logIn("13900000021");
 		UserTestSupport.post("/third/loginaction/updateuser", "uid=" + user.getUID() + "&name=" + java.net.URLEncoder.encode("新名字", "UTF-8"));
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 
 		RadioGroup tabs = main.findViewById(R.id.tabs);
-		String[] names = { "首页", "行情", "自选", "分析", "计划" };
+		String[] names = { "首页", "行情", "自选", "分析", "计划", "睡眠", "记录", "音乐", "设置" };
 		assertEquals(names.length, tabs.getChildCount());
 		for (int i = 0; i < names.length; i++) {
 			assertEquals(names[i], ((RadioButton) tabs.getChildAt(i)).getText().toString());

@@ -113,7 +113,7 @@ public class TabFragmentRecord extends TabFragment implements OnClickListener
 		}
 	};
 
-	private static long m_lLastDataTime = System.currentTimeMillis();
+	private long m_lLastDataTime = System.currentTimeMillis();
 	private TextView textViewLoadingHS;
 	/**
 	 * -1 means the loading dialog is not being timed. It is set to the first show time and reset
@@ -281,8 +281,8 @@ public class TabFragmentRecord extends TabFragment implements OnClickListener
 	public void refreshData()
 	{
 		// Skips reloading when the shown day is the one the last finished load used.
-		// m_lLastDataTime is static and starts at class-load time, so only a load that completed
-		// sets it to a real day value.
+		// m_lLastDataTime is this tab's own and starts at its creation time, so only a load that
+		// completed sets it to a real day value.
 		if (m_lLastDataTime == mDayViewControll.getCurrentTime())
 			return;
 

@@ -266,7 +266,7 @@ public class TabFragmentSleep extends TabFragment implements View.OnClickListene
 	}
 	
 	/**
-	 * Each tap advances the state: 0→1 starts recording, 1→2 stops it, and 2→3 opens tab 2. A
+	 * Each tap advances the state: 0→1 starts recording, 1→2 stops it, and 2→3 opens the Record tab. A
 	 * negative value turns taps off.
 	 */
 	public void doActionSleep() {
@@ -281,7 +281,7 @@ public class TabFragmentSleep extends TabFragment implements View.OnClickListene
 			SingletonAudioRecorder.Stop_Record(this.getActivity());
 		} else {
 			SingletonGlobal.g_bSleepToRecordTAB = true;
-			this.switchTab(2);
+			this.switchTab(6); // MainActivity 的第 7 个 tab：睡眠记录
 			// The action goes back to 0 one second later so the next visit starts fresh.
 			new Handler().postDelayed(new Runnable() {
 				public void run() {

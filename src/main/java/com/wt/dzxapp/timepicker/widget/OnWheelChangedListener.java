@@ -1,5 +1,7 @@
 package com.wt.dzxapp.timepicker.widget;
 
+import com.wt.dzxapp.widget.spinnetwheel.AbstractWheel;
+
 /**
  * Wheel changed listener interface.
  */
@@ -10,5 +12,5 @@ public interface OnWheelChangedListener {
 	 * @param oldValue the old value of current item
 	 * @param newValue the new value of current item
 	 */
-	void onChanged(WheelView wheel, int oldValue, int newValue);
+	void onChanged(AbstractWheel wheel, int oldValue, int newValue);
 }

@@ -1,5 +1,7 @@
 package com.wt.dzxapp.timepicker.widget;
 
+import com.wt.dzxapp.widget.spinnetwheel.AbstractWheel;
+
 /**
  * Wheel scrolled listener interface.
  */
@@ -8,11 +10,11 @@ public interface OnWheelScrollListener {
 	 * Callback method to be invoked when scrolling started.
 	 * @param wheel the wheel view whose state has changed.
 	 */
-	void onScrollingStarted(WheelView wheel);
+	void onScrollingStarted(AbstractWheel wheel);
 	
 	/**
 	 * Callback method to be invoked when scrolling ended.
 	 * @param wheel the wheel view whose state has changed.
 	 */
-	void onScrollingFinished(WheelView wheel);
+	void onScrollingFinished(AbstractWheel wheel);
 }
