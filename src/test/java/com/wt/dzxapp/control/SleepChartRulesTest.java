@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Calendar;
 
-/** The rules the record tab's day view and the date picker's week charts take from stored nights. */
+/** The rules the record tab's day view takes from stored nights. */
 @RunWith(RobolectricTestRunner.class)
 public class SleepChartRulesTest {
 
@@ -105,19 +105,5 @@ public class SleepChartRulesTest {
 		day.setCurrentTime(midnight + Constant.ONE_DAY_MILLS);
 		day.getDataFromDatabase(context);
 		assertFalse(day.hasData());
-	}
-
-	@Test
-	public void weekChartsGiveEachNightItsDay() {
-		long lastSnore = storeNight();
-		WeekViewController week = new WeekViewController(context);
-		// The week of the picker: Sunday 12:00 to the next Sunday 12:00; the night is Tuesday's.
-		week.setWeekStartTime(midnight - 3 * Constant.ONE_DAY_MILLS + 12 * HOUR);
-		week.getDataFromDatabase(context);
-
-		for (int i = 0; i < 7; i++) {
-			assertEquals(i == 2 ? 8f : 0f, WeekViewController.m_aFValueSMSC[i], 0.001f);
-			assertEquals(i == 2 ? 80 - lastSnore % 9 : 0, WeekViewController.m_aFValuePJHS[i], 0.001f);
-		}
 	}
 }

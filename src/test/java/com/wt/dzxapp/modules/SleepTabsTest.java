@@ -87,6 +87,7 @@ import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
@@ -99,6 +100,7 @@ public class SleepTabsTest {
 	private static final long HOUR = 3600000L;
 	private final Context context = RuntimeEnvironment.getApplication();
 	private PillowUserData user;
+	private MusicService musicService;
 	private ActivityController<MainActivity> mainScreen;
 	private MainActivity main;
 	private final List<ActivityController<?>> opened = new ArrayList<>();
@@ -146,9 +148,9 @@ public class SleepTabsTest {
 		}
 	}
 
-	/** Waits until the screen's loading dialog has closed: its data is loaded. */
-	private static void loaded(Activity screen) throws Exception {
-		waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d.isShowing() && d.getOwnerActivity() == screen));
+	/** Waits until no loading dialog shows: the screens' data is loaded. */
+	private static void loaded() throws Exception {
+		waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d.isShowing() && d.findViewById(R.id.textViewLoadingTitle) != null));
 	}
 
 	/** The date picker's cell of the day of the month: its text (T) or mark (I). */
@@ -214,6 +216,10 @@ public class SleepTabsTest {
 	public void tearDown() {
 		for (ActivityController<?> screen : opened) {
 			screen.pause();
+		}
+		if (musicService != null) { // the user stops the music and its timer
+			musicService.stopTimer();
+			musicService.stop();
 		}
 		Constant.mUserData = new PillowUserData();
 	}
@@ -378,7 +384,8 @@ public class SleepTabsTest {
 		start("13900000612");
 		Calendar wednesday = Calendar.getInstance();
 		wednesday.setTimeInMillis(SingletonGlobal.getCurrentTimeDayView());
-		wednesday.set(Calendar.DAY_OF_MONTH, 8);
+		// a Wednesday of the month shown, two weeks away from the day shown (which the picker marks)
+		wednesday.set(Calendar.DAY_OF_MONTH, wednesday.get(Calendar.DAY_OF_MONTH) <= 14 ? 15 : 1);
 		while (wednesday.get(Calendar.DAY_OF_WEEK) != Calendar.WEDNESDAY) {
 			wednesday.add(Calendar.DAY_OF_MONTH, 1);
 		}
@@ -395,19 +402,19 @@ public class SleepTabsTest {
 		record.findViewById(R.id.datetime_text).performClick();
 		Intent intent = shadowOf(main).getNextStartedActivityForResult().intent;
 		TabFragmentRecordDatePick pick = Robolectric.buildActivity(TabFragmentRecordDatePick.class, intent).setup().get();
-		loaded(pick);
+		loaded();
 		int date = wednesday.get(Calendar.DAY_OF_MONTH);
 		assertEquals(R.drawable.day_have_data, resId(dayCell(pick, date + 2, "I")));
 		assertEquals(View.GONE, dayCell(pick, date + 1, "I").getVisibility());
 
 		dayCell(pick, date, "T").performClick();
-		loaded(pick);
+		loaded();
 		SimpleDateFormat format = new SimpleDateFormat("yyyy/MM/dd");
 		assertEquals(format.format(day - 3 * Constant.ONE_DAY_MILLS) + "-" + format.format(day + 3 * Constant.ONE_DAY_MILLS),
 				text(pick.getWindow().getDecorView(), R.id.view_titlebar_txtTitle));
 		TabFragmentRecordDatePickChartWeekSMSC hours = pick.findViewById(R.id.ChartWeekSMSC);
 		TabFragmentRecordDatePickChartWeekPJHS decibels = pick.findViewById(R.id.ChartWeekPJHS);
-		assertEquals("[0.0, 0.0, 7.0, 8.0, 0.0, 0.0, 0.0]", java.util.Arrays.toString(hours.m_aFValue));
+		assertEquals("[0.0, 0.0, 7.0, 8.0, 0.0, 0.0, 0.0]", Arrays.toString(hours.m_aFValue));
 		assertEquals(60, decibels.m_aFValue[2], 0);
 		assertTrue(decibels.m_aFValue[3] > 70 && decibels.m_aFValue[3] <= 80);
 		assertTrue(drawnTexts(hours).contains("8h0m"));
@@ -464,7 +471,7 @@ public class SleepTabsTest {
 	/** The music tab with its service; tracks play a minute. */
 	private MusicService music() {
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
-		MusicService service = Robolectric.setupService(MusicService.class);
+		MusicService service = musicService = Robolectric.setupService(MusicService.class);
 		Intent bind = new Intent(context, MusicService.class);
 		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(), service.onBind(null));
 		return service;
