@@ -62,7 +62,6 @@ import com.wt.dzxapp.modules.setting.SettingZHSZActivity;
 import com.wt.dzxapp.modules.setting.TabFragmentSetting;
 import com.wt.dzxapp.modules.sleep.SleepSQZTActivity;
 import com.wt.dzxapp.modules.sleep.TabFragmentSleep;
-import com.wt.dzxapp.modules.user.LoginActivity;
 import com.wt.dzxapp.modules.user.UserTestSupport;
 import com.wt.dzxapp.util.Constant;
 import com.wt.dzxapp.widget.fancycoverflow.FancyCoverFlow;
@@ -80,7 +79,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
-import java.net.URLEncoder;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.file.Files;
@@ -112,11 +110,6 @@ public class SleepTabsTest {
 
 	/** A fresh start of the app by a user who has logged in; nothing recorded yet. */
 	private void start(String phone) throws Exception {
-		logIn(phone);
-		launch();
-	}
-
-	private void logIn(String phone) throws Exception {
 		AppTestSupport.boot();
 		user = UserTestSupport.logIn(phone);
 		SingletonGlobal.g_iSleepAction = 0;
@@ -127,9 +120,6 @@ public class SleepTabsTest {
 		for (File f : new File(SingletonGlobal.getPathSleepRecord()).listFiles()) {
 			f.delete();
 		}
-	}
-
-	private void launch() {
 		mainScreen = Robolectric.buildActivity(MainActivity.class).setup();
 		main = mainScreen.get();
 	}
@@ -590,21 +580,11 @@ public class SleepTabsTest {
 	}
 
 	@Test
-	public void userScreenShowsTheUserAndLogsOut() throws Exception {
-		logIn("13900000633");
-		UserTestSupport.post("/third/loginaction/updateuser", "uid=" + user.getUID() + "&name=" + URLEncoder.encode("小眠", "UTF-8"));
-		launch();
-		waitFor(() -> "小眠".equals(Constant.mUserData.getNickName()));
+	public void settingTabOpensTheUserScreen() throws Exception {
+		start("13900000633");
 		View tab = tab(R.id.tab_setting, TabFragmentSetting.class).getView();
 		tab.findViewById(R.id.buttonYHSZ).performClick();
-		SettingUserActivity screen = open(main, SettingUserActivity.class);
-		assertEquals("小眠", text(screen.getWindow().getDecorView(), R.id.nick_name));
-
-		withText(screen, "退出登录").performClick();
-		choose(ShadowDialog.getLatestDialog());
-		assertEquals(LoginActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
-		assertTrue(screen.isFinishing());
-		assertTrue(SingletonGlobal.loadLoginUserData().getUID() == null || SingletonGlobal.loadLoginUserData().getUID().isEmpty());
+		open(main, SettingUserActivity.class); // its jobs: UserAccountTest
 	}
 
 	@Test
