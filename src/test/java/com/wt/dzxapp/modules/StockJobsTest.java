@@ -242,6 +242,9 @@ public class StockJobsTest {
 		waitFor(() -> found.getAdapter().getCount() == 1);
 		found.getAdapter().getView(0, null, found).findViewById(R.id.imageViewAction).performClick();
 		assertEquals(1, stock("SH", "600000").getZXG());
+		found.getAdapter().getView(0, null, found).findViewById(R.id.imageViewAction).performClick();
+		assertEquals(-1, stock("SH", "600000").getZXG());
+		found.getAdapter().getView(0, null, found).findViewById(R.id.imageViewAction).performClick();
 
 		// and another from its stock screen
 		((EditText) search.findViewById(R.id.l2_editTextSearchValue)).setText("002244");
@@ -250,6 +253,10 @@ public class StockJobsTest {
 		Activity show = next(search);
 		show.findViewById(R.id.buttonZX_ADD).performClick();
 		assertEquals(1, stock("SZ", "002244").getZXG());
+		assertEquals(View.VISIBLE, show.findViewById(R.id.buttonZX_DEL).getVisibility());
+		show.findViewById(R.id.buttonZX_DEL).performClick();
+		assertEquals(-1, stock("SZ", "002244").getZXG());
+		show.findViewById(R.id.buttonZX_ADD).performClick();
 
 		Thread.sleep(3100); // the tab reloads on return, at most once in 3 s
 		controller.pause().resume();
