@@ -13,8 +13,9 @@ import java.util.Map;
  * third-party openid gets its own account at its first login. User
  * fields and the avatar are kept as sent and given back (JsonResult's {"flag","message"} with the
  * flat PillowUserData keys). The WeChat user centre keeps each openid's profile and its
- * authenticated name and phone ({"status"} replies). The SMS gateway's stand-in prints every text
- * it would send and keeps the last one per phone in an outbox.
+ * authenticated name and phone, a phone-login user's under its phone ({"status"} replies). The
+ * SMS gateway's stand-in prints every text it would send and keeps the last one per phone in an
+ * outbox.
  */
 public class UserRoutes {
 
@@ -30,6 +31,7 @@ public class UserRoutes {
 	private static final Map<String, String> outbox = new HashMap<>();
 	private static final Map<String, byte[]> avatars = new HashMap<>();
 	private static final Map<String, JSONObject> wxUsers = new HashMap<>();
+	private static final Map<String, JSONObject> phoneUsers = new HashMap<>();
 	private static int nextUid = 10001;
 
 	static void register() {
@@ -61,6 +63,11 @@ public class UserRoutes {
 	/** The WeChat user centre's record of an openid, or null. */
 	public static synchronized JSONObject wxUser(String openid) {
 		return wxUsers.get(openid);
+	}
+
+	/** The user centre's record of a phone-login user's authenticated phone, or null. */
+	public static synchronized JSONObject phoneUser(String phone) {
+		return phoneUsers.get(phone);
 	}
 
 	private static void text(String phone, String message) {
@@ -262,13 +269,18 @@ public class UserRoutes {
 		return status(1, null);
 	}
 
+	/** A phone-login user has no openid: its name and phone are kept under the phone. */
 	private static synchronized LocalServer.Reply saveWxUserInfo(LocalServer.Request request) {
-		JSONObject wxUser = wxUsers.get(request.param("openid"));
+		String openid = request.param("openid");
+		JSONObject wxUser = openid.isEmpty() ? new JSONObject() : wxUsers.get(openid);
 		if (wxUser == null || request.param("name").isEmpty() || !isPhone(request.param("tel"))) {
 			return status(0, null);
 		}
 		wxUser.put("name", request.param("name"));
 		wxUser.put("tel", request.param("tel"));
+		if (openid.isEmpty()) {
+			phoneUsers.put(request.param("tel"), wxUser);
+		}
 		return status(1, null);
 	}
 

@@ -12,8 +12,9 @@ import android.widget.TextView;
 import com.wt.dzxapp.SingletonGlobal;
 import com.wt.dzxapp.SingletonStock;
 import com.wt.dzxapp.data.StockBaseData;
-import com.wt.dzxapp.database.StockBaseDataDBUtils;
 import com.raldalor.dzxapp.R;
+
+import java.util.ArrayList;
 
 /**
  * Floating overlay panel for one stock, showing close, ZF, high, open, low and ZRSP, each coloured
@@ -69,11 +70,12 @@ public class StockOptionalWindow extends LinearLayout {
     }
 
     /**
-     * Always reads the fixed pair "sz"/"002244"; the result may be null and is handed to
-     * SingletonStock even then.
+     * Reads the watch list's first stock; with an empty watch list the result is null and is
+     * handed to SingletonStock even then.
      */
     public void getLastData() {
-        m_theStockBaseData = StockBaseDataDBUtils.getStockBaseDataFromDB(m_theContext, "sz", "002244");
+        ArrayList<StockBaseData> theArrayList = SingletonStock.do_getSelectStockOptional(0, m_theContext);
+        m_theStockBaseData = theArrayList.isEmpty() ? null : theArrayList.get(0);
         SingletonStock.addStackStockAction(m_theStockBaseData);
     }
 

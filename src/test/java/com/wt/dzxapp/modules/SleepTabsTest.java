@@ -603,5 +603,11 @@ public class SleepTabsTest {
 		assertEquals("06:30", text(screen, R.id.tv_time));
 		touch(minute, minute.getWidth() / 2 + 90 * density, minute.getHeight() / 2 + 1);
 		assertEquals("06:15", text(screen, R.id.tv_time));
+		ArrayList<View> confirm = new ArrayList<>();
+		screen.findViewsWithText(confirm, "确定", View.FIND_VIEWS_WITH_TEXT);
+		confirm.get(0).performClick();
+		assertTrue(alarm.isFinishing());
+		tab.findViewById(R.id.buttonNZSZ).performClick();
+		assertEquals("06:15", text(open(main, SettingNZSZActivity.class).getWindow().getDecorView(), R.id.tv_time));
 	}
 }

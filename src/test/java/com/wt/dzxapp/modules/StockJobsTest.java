@@ -29,6 +29,7 @@ import com.wt.dzxapp.database.StockHistroyDataDBUtils;
 import com.wt.dzxapp.database.StockHistroyDataImpl;
 import com.wt.dzxapp.modules.home.DataVersionAdapter;
 import com.wt.dzxapp.modules.home.TabFragmentHome;
+import com.wt.dzxapp.modules.stock.ActivityShowStock;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -37,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
@@ -54,7 +56,7 @@ import localserver.LocalServer;
 public class StockJobsTest {
 
 	private Context context;
-	private org.robolectric.android.controller.ActivityController<MainActivity> controller;
+	private ActivityController<MainActivity> controller;
 	private MainActivity main;
 
 	@BeforeClass
@@ -345,6 +347,12 @@ public class StockJobsTest {
 		ListView info = main.findViewById(R.id.lv_good_info);
 		waitFor(() -> info.getAdapter().getCount() == 6);
 		assertEquals("-1.00", closeShown(info));
+		// a stock's screen opened and left: back on the list, its rows are polled again
+		info.getOnItemLongClickListener().onItemLongClick(info, null, 1, 1);
+		controller.pause();
+		ActivityController<ActivityShowStock> shown = Robolectric.buildActivity(ActivityShowStock.class, shadowOf(main).getNextStartedActivity()).setup();
+		shown.pause();
+		controller.resume();
 		// the bound StockService's polling asks for one shown stock per step (20 s while closed)
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(21));
 		waitFor(() -> stock("SH", "600000").getClose() > 0);
@@ -364,6 +372,9 @@ public class StockJobsTest {
 	public void floatingWindowStartsAtBoot() throws Exception {
 		home(R.string.data_name_stock_base_all_stock_basics_file);
 		home(R.string.data_name_stock_current);
+		StockBaseData spdb = stock("SH", "600000"); // the watch list's first stock is shown
+		spdb.setZXG(1);
+		StockBaseDataDBUtils.updateDataToDB(context, spdb);
 		ShadowSettings.setCanDrawOverlays(true);
 		context.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED).setPackage(context.getPackageName()));
 		waitFor(() -> true);
@@ -376,6 +387,6 @@ public class StockJobsTest {
 		ShadowWindowManagerImpl shadow = Shadow.extract(windows);
 		waitFor(() -> shadow.getViews().stream().anyMatch(v -> v instanceof StockOptionalWindow));
 		TextView close = shadow.getViews().stream().filter(v -> v instanceof StockOptionalWindow).findFirst().get().findViewById(R.id.textViewClose);
-		waitFor(() -> String.valueOf(stock("SZ", "002244").getClose()).equals(close.getText().toString()));
+		waitFor(() -> String.valueOf(stock("SH", "600000").getClose()).equals(close.getText().toString()));
 	}
 }

@@ -245,8 +245,7 @@ public class TabFragmentMarket extends BaseTabFragment implements View.OnClickLi
     /**
      * Both lists report here on every scroll frame. The window is only rebuilt when first row or
      * count change and it fits inside the list. Example: first 10, count 8 pushes rows 10..17 and
-     * needs at least 18 rows. After onPause clears the stack, it is not refilled until the window
-     * changes.
+     * needs at least 18 rows. After onPause clears the stack, onResume queues the window again.
      */
     private void reSetListVisibleItemInfo(int iFirstVisibleItem,int iVisibleItemCount){
         String strTAG="TabFragmentMarket";
@@ -401,6 +400,12 @@ public class TabFragmentMarket extends BaseTabFragment implements View.OnClickLi
         // Skips only while the flag is still true, which is before onCreateView has started the
         // first load.
         if(bFirstTimeGetArrayListStockBaseDataMarket) return;
+        // Back on the list: onPause emptied the queue, so its visible rows are queued again.
+        if (!isHidden()) {
+            int iVisibleItemCount = m_iVisibleItemCount;
+            m_iVisibleItemCount = -1;
+            reSetListVisibleItemInfo(m_iFirstVisibleItem, iVisibleItemCount);
+        }
         getArrayListStockBaseDataMarket(getActivity(), true);
     }
 

@@ -450,6 +450,12 @@ public class TabFragmentOptional extends BaseTabFragment implements View.OnClick
         if (bFirstTimeGetArrayListStockBaseDataMarket) {
             return;
         }
+        // Back on the list: onPause emptied the queue, so its visible rows are queued again.
+        if (!isHidden()) {
+            int iVisibleItemCount = m_iVisibleItemCount;
+            m_iVisibleItemCount = -1;
+            reSetListVisibleItemInfo(m_iFirstVisibleItem, iVisibleItemCount);
+        }
         //  避免重复调用
         getArrayListStockBaseDataMarket(getActivity(), true);
     }

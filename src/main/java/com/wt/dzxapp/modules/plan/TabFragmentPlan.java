@@ -430,6 +430,12 @@ public class TabFragmentPlan extends BaseTabFragment implements View.OnClickList
         if (bFirstTimeGetArrayListStockBaseDataMarket){
             return;
         }
+        // Back on the list: onPause emptied the queue, so its visible rows are queued again.
+        if (!isHidden()) {
+            int iVisibleItemCount = m_iVisibleItemCount;
+            m_iVisibleItemCount = -1;
+            reSetListVisibleItemInfo(m_iFirstVisibleItem, iVisibleItemCount);
+        }
         getArrayListStockBaseDataMarket(getActivity(), true);
     }
 

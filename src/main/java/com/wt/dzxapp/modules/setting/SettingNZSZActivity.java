@@ -31,9 +31,9 @@ public class SettingNZSZActivity extends SleepActivity{
 
 	@Override
 	public void onInitDatas() {
-		// The dial starts at 08:30. The chosen time lives only in these two fields.
-		minValue = 30;
-		hourValue = 8;
+		// The dial starts at the kept time, 08:30 when none is kept.
+		minValue = SingletonGlobal.getSettingInt("SET_I_NZSZ_MIN", 30);
+		hourValue = SingletonGlobal.getSettingInt("SET_I_NZSZ_HOUR", 8);
 	}
 
 	@Override
@@ -117,7 +117,9 @@ public class SettingNZSZActivity extends SleepActivity{
 	 
 	@SuppressWarnings("unused")
 	public void onConfirmClick(View v) {
-		
+		SingletonGlobal.setSettingInt("SET_I_NZSZ_MIN", minValue);
+		SingletonGlobal.setSettingInt("SET_I_NZSZ_HOUR", hourValue);
+		finish();
 	}
 	
 	

@@ -173,6 +173,7 @@ public class SettingUserActivity extends SleepActivity implements View.OnClickLi
         public void onFunctionBtnClick(int p, Object tag) {
             //清空登录用户信息
             SingletonGlobal.clearLoginUserData();
+            Constant.mUserData = new PillowUserData();
             // Clears the stored avatar too, so the next account to log in does not see this user's
             // picture.
             service.setUserImg(null);

@@ -1,5 +1,8 @@
 package com.wt.dzxapp.ui.baozhang;
 
+import android.app.AlertDialog;
+import android.content.ContentValues;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
@@ -7,11 +10,13 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 
@@ -207,6 +212,9 @@ public class BaoZhangActivity extends BaseActivity {
     public void onClickTakePicture(View v)
     {
         SingletonGlobal.showMSG(false, TAG + "-onClickTakePicture-");
+        imageUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new ContentValues());
+        startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE)
+                .putExtra(MediaStore.EXTRA_OUTPUT, imageUri), TAKE_CAMERA);
     }
 
     /**
@@ -237,6 +245,15 @@ public class BaoZhangActivity extends BaseActivity {
     public void onClickInputError(View v)
     {
         SingletonGlobal.showMSG(false, TAG + "-onClickInputError-");
+        final EditText editText = new EditText(this);
+        new AlertDialog.Builder(this).setTitle("手动输入").setView(editText)
+                .setPositiveButton("确定", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        initErrorMessage(10020, editText.getText().toString().trim());
+                    }
+                })
+                .setNegativeButton("取消", null).show();
     }
 
     /**

@@ -49,8 +49,10 @@ import com.wt.common.utils.SDCardUtil;
 import com.wt.common.utils.ScreenUtils;
 import com.wt.data.Camera;
 import com.wt.data.CameraGroupList;
+import com.wt.dzxapp.CrashApplication;
 import com.wt.dzxapp.SingletonGlobal;
 import com.wt.dzxapp.ui.map.MapMarkerActivity;
+import com.wt.dzxapp.ui.map.MapMarkerOldActivity;
 import com.wt.dzxapp.ui.photolist.PhotoGroupListActivity;
 import com.wt.dzxapp.ui.user.UserAuthenticationActivity;
 import com.wt.sdk.lc.LC;
@@ -410,7 +412,8 @@ public class PlayBackActivity  extends BaseFragementActivity  {
 
     /*定位...*/
     public void onClickImageButtonPosition(View v) {
-        Intent intentToLcActivity = new Intent(PlayBackActivity.this, MapMarkerActivity.class);
+        Intent intentToLcActivity = new Intent(PlayBackActivity.this,
+                CrashApplication.SHOW_UI_MAP_NEW ? MapMarkerActivity.class : MapMarkerOldActivity.class);
         startActivity(intentToLcActivity);
     }
     public void onClickImageButtonScreenshot(View v) {

@@ -25,6 +25,7 @@ import com.wt.common.MoreAndroidAppActivity;
 import com.wt.dzxapp.AppTestSupport;
 import com.wt.dzxapp.DownloadDialogActivity;
 import com.wt.dzxapp.MainActivity;
+import com.wt.dzxapp.SingletonGlobal;
 import com.wt.dzxapp.WebViewActivity;
 import com.wt.dzxapp.data.PillowUserData;
 import com.wt.dzxapp.modules.about.AboutVersionActivity;
@@ -292,7 +293,9 @@ public class SideMenuTest {
 
 	@Test
 	public void alarmShareAndInviteItems() throws Exception {
-		assertNotNull(open(R.id.textViewSettings, SettingNZSZActivity.class));
+		SingletonGlobal.setSettingInt("SET_I_NZSZ_HOUR", 7);
+		SingletonGlobal.setSettingInt("SET_I_NZSZ_MIN", 5);
+		assertEquals("07:05", text(open(R.id.textViewSettings, SettingNZSZActivity.class), R.id.tv_time));
 		main.findViewById(R.id.textViewShare).performClick();
 		Intent chooser = shadowOf(main).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());

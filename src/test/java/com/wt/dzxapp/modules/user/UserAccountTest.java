@@ -121,14 +121,23 @@ public class UserAccountTest {
 		assertFalse(login.isFinishing());
 		type(login, R.id.act_login_edPass, "secret1");
 		clickText(login.getWindow(), R.string.login_label);
-		started(UserAuthenticationActivity.class);
+		Intent authIntent = started(UserAuthenticationActivity.class);
 		assertTrue(login.isFinishing());
 		assertEquals(uid, Constant.mUserData.getUID());
 		assertEquals(uid, SingletonGlobal.loadLoginUserData().getUID());
 
-		// A user whose name and phone are known goes on to the cameras.
-		UserAuthenticationActivity.strUserName = "王小明";
-		UserAuthenticationActivity.strUserPhone = "13900000005";
+		// The user gives a name and the texted phone, and goes on to the cameras.
+		UserAuthenticationActivity auth = Robolectric.buildActivity(UserAuthenticationActivity.class, authIntent).setup().get();
+		type(auth, R.id.editTextUserName, "王小明");
+		type(auth, R.id.editTextUserPhone, "13900000005");
+		auth.findViewById(R.id.textViewSmsVerifyCodeGet).performClick();
+		waitFor(() -> UserRoutes.smsSentTo("13900000005").endsWith(UserAuthenticationActivity.strSmsVerifyCode));
+		type(auth, R.id.editTextSmsVerifyCode, UserTestSupport.textedCode("13900000005"));
+		auth.findViewById(R.id.buttonDoAuthentication).performClick();
+		started(CameraListActivity.class);
+		assertEquals("王小明", UserRoutes.phoneUser("13900000005").getString("name"));
+
+		// A user whose name and phone are known goes on to the cameras at the next login.
 		LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		type(again, R.id.act_login_edt_phone, "13900000005");
 		type(again, R.id.act_login_edPass, "secret1");
@@ -169,6 +178,7 @@ public class UserAccountTest {
 		assertTrue(settings.isFinishing());
 		assertTrue(main.get().isFinishing());
 		assertTrue(StringUtil.isEmpty(SingletonGlobal.loadLoginUserData().getUID()));
+		assertTrue(StringUtil.isEmpty(Constant.mUserData.getUID())); // a new MainActivity fetches no user
 		assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences(UserConfigs.CONFIG_NAME, Context.MODE_PRIVATE).getString("user_img", "").isEmpty());
 	}
 
@@ -198,9 +208,12 @@ public class UserAccountTest {
 	public void preferencesShowTheSavedOnesAndSaveTheChange() throws Exception {
 		PillowUserData user = UserTestSupport.logIn("13900000003");
 		user.setXGYS("1,3");
+		user.setXGSM("2");
+		UserTestSupport.post("/third/loginaction/updateuser", "uid=" + user.getUID() + "&xgsm=2");
 		UserCustomActivity custom = Robolectric.buildActivity(UserCustomActivity.class).setup().get();
 		assertTrue(((CheckBox) custom.findViewById(R.id.ys_1)).isChecked());
 		assertTrue(((CheckBox) custom.findViewById(R.id.ys_3)).isChecked());
+		custom.findViewById(R.id.sm_2).performClick(); // the group left with no tick
 		custom.findViewById(R.id.ys_1).performClick();
 		custom.findViewById(R.id.ys_2).performClick();
 		custom.findViewById(R.id.sh_6).performClick();
@@ -210,5 +223,6 @@ public class UserAccountTest {
 		assertEquals(Activity.RESULT_OK, shadowOf(custom).getResultCode());
 		assertEquals("3,2", UserRoutes.user(user.getUID()).getString("xgys"));
 		assertEquals("6", UserRoutes.user(user.getUID()).getString("xgsh"));
+		assertEquals("", UserRoutes.user(user.getUID()).getString("xgsm"));
 	}
 }

@@ -125,9 +125,9 @@ public class UserServiceImpl extends BaseServiceImpl implements UserService {
             params.addParameter("weight", data.getWeight());
             params.addParameter("jingwei", data.getJingWei());
         } else {
-            if (StringUtil.isNotEmpty(data.getXGSM())) params.addParameter("xgsm", data.getXGSM());
-            if (StringUtil.isNotEmpty(data.getXGYS())) params.addParameter("xgys", data.getXGYS());
-            if (StringUtil.isNotEmpty(data.getXGSH())) params.addParameter("xgsh", data.getXGSH());
+            params.addParameter("xgsm", data.getXGSM());
+            params.addParameter("xgys", data.getXGYS());
+            params.addParameter("xgsh", data.getXGSH());
         }
         //请求获取数据
         post(params, callback);

@@ -1281,7 +1281,7 @@ public class MediaPlayOnlineFragment extends MediaPlayFragment implements View.O
         final Intent intentMapMarker
                 =new Intent(
                 getContext(),
-                MapMarkerActivity.class
+                CrashApplication.SHOW_UI_MAP_NEW ? MapMarkerActivity.class : MapMarkerOldActivity.class
         );
         startActivity(intentMapMarker);
     }
@@ -1853,6 +1853,7 @@ public class MediaPlayOnlineFragment extends MediaPlayFragment implements View.O
         if(textViewCameraName!=null) {
             textViewCameraName.setText(theCamera.getName(10010));
         }
+        updateUIofSHOUCANG();
 
         SingletonGlobal.sendMessage(
                 10010,

@@ -7,11 +7,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.lechange.demo.business.Business;
 import com.lechange.opensdk.listener.LCOpenSDK_EventListener;
@@ -35,9 +43,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.util.ArrayList;
 
 import localserver.CameraRoutes;
 import localserver.LocalServer;
@@ -99,8 +111,11 @@ public class LiveViewTest {
 		live.findViewById(R.id.imageButtonShouCang).performClick();
 		AppTestSupport.waitFor(() -> resId(live.findViewById(R.id.imageButtonShouCang).getBackground()) == R.drawable.activity_realplay_btn_circle_shoucang_yes);
 		assertTrue(CameraRoutes.favorites("").contains("35020300011320000001"));
-		live.findViewById(R.id.imageButtonShouCang).performClick();
-		AppTestSupport.waitFor(() -> resId(live.findViewById(R.id.imageButtonShouCang).getBackground()) == R.drawable.activity_realplay_btn_circle_shoucang_no);
+		// opened again, the favourite shows as one, and a tap removes it
+		MediaPlayActivity again = CameraTestSupport.openLive(1, 0).get();
+		assertEquals(R.drawable.activity_realplay_btn_circle_shoucang_yes, resId(again.findViewById(R.id.imageButtonShouCang).getBackground()));
+		again.findViewById(R.id.imageButtonShouCang).performClick();
+		AppTestSupport.waitFor(() -> resId(again.findViewById(R.id.imageButtonShouCang).getBackground()) == R.drawable.activity_realplay_btn_circle_shoucang_no);
 		assertTrue(CameraRoutes.favorites("").isEmpty());
 
 		live.findViewById(R.id.imageButtonBaoZhang).performClick();
@@ -111,6 +126,25 @@ public class LiveViewTest {
 		report.onClickDo(null);
 		AppTestSupport.waitFor(() -> "故障已上报，我们将尽快安排维护，感谢您的支持!".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("画面模糊或者粉尘污染", CameraRoutes.orders().get(CameraRoutes.orders().size() - 1).getString("fault_description"));
+		// 手动输入: the typed fault goes to the top of the list, chosen
+		ArrayList<View> input = new ArrayList<>();
+		report.getWindow().getDecorView().findViewsWithText(input, "手动输入", View.FIND_VIEWS_WITH_TEXT);
+		input.get(0).performClick();
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		((EditText) shadowOf(dialog).getView()).setText("立杆倾斜");
+		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		AppTestSupport.waitFor(() -> "立杆倾斜".equals(faults.getAdapter().getView(0, null, faults).<TextView>findViewById(R.id.textViewErrorMessage).getText().toString()));
+		report.onClickDo(null);
+		AppTestSupport.waitFor(() -> "立杆倾斜".equals(CameraRoutes.orders().get(CameraRoutes.orders().size() - 1).getString("fault_description")));
+		// the picture: the camera app writes it where it is asked to, and the screen shows it
+		report.findViewById(R.id.imageViewImage).performClick();
+		ShadowActivity.IntentForResult capture = shadowOf(report).getNextStartedActivityForResult();
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+		shadowOf(report.getContentResolver()).registerInputStream(capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT), new ByteArrayInputStream(png.toByteArray()));
+		shadowOf(report).receiveResult(capture.intent, Activity.RESULT_OK, null);
+		assertEquals(40, ((BitmapDrawable) report.imageViewImage.getDrawable()).getBitmap().getWidth());
 
 		live.findViewById(R.id.imageButtonShowPosition).performClick();
 		assertEquals(MapMarkerActivity.class.getName(), shadowOf(live).getNextStartedActivity().getComponent().getClassName());
