@@ -34,6 +34,8 @@ public class AppTestSupport {
 		Field dbName = StockProvider.class.getDeclaredField("DB_NAME");
 		dbName.setAccessible(true);
 		new File((String) dbName.get(null)).delete();
+		// and nothing queued for polling (the queue is static: an earlier test's rows stay in it)
+		SingletonStock.clearStackStockAction();
 		LocalServer.start();
 		SingletonGlobal.setContextCUR(RuntimeEnvironment.getApplication());
 		// Binding StockService (MainActivity does) gives its own binder, as Android would.
