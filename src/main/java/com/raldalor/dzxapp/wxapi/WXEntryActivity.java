@@ -29,6 +29,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler{
 		} catch (Exception e) {
 			e.printStackTrace();
 			Log.i("wt", "解析失败：" + e.getMessage());
+			finish();
 		}
 	}
 
