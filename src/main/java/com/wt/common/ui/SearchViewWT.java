@@ -32,7 +32,9 @@ public class SearchViewWT extends LinearLayout {
 			@Override
 			public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 				if (actionId == EditorInfo.IME_ACTION_SEARCH || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
-					enter();
+					if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
+						enter();
+					}
 					return true;
 				}
 				return false;
