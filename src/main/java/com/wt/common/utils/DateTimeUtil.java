@@ -6,10 +6,11 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.TimeZone;
 
 /**
  * Static helpers for day bounds, formatting, parsing and display strings; each call builds its own
- * SimpleDateFormat, and formatting uses the default time zone.
+ * SimpleDateFormat, and formatting uses the default time zone, except converTime, which uses UTC.
  */
 public class DateTimeUtil {
     public static final String DAY_FORMAT = "yyyy-MM-dd";
@@ -39,10 +40,11 @@ public class DateTimeUtil {
     public static Date endDate(Date date) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
-        // Sets the time to 23:59:59 but leaves MILLISECOND as it was in the input date.
+        // Sets the time to 23:59:59.999, the last millisecond of the same day.
         calendar.set(11, 23);
         calendar.set(12, 59);
         calendar.set(13, 59);
+        calendar.set(14, 999);
         return calendar.getTime();
     }
 
@@ -166,6 +168,7 @@ public class DateTimeUtil {
         // Literal letters would need quoting in the pattern, so ',' and '.' act as placeholders
         // and are swapped for 'T' and 'Z', giving "yyyyMMddTHHmmssZ".
         SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMdd,HHmmss.");
+        formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
         String curDataStr = formatter.format(calendar.getTime());
         curDataStr = curDataStr.replace(',', 'T');
         curDataStr = curDataStr.replace('.', 'Z');
