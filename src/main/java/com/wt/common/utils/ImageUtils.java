@@ -212,10 +212,10 @@ public class ImageUtils {
 		int height = theBitmap.getHeight();
 		int widthOver = theBitmapOver.getWidth();
 		int heightOver = theBitmapOver.getHeight();
-		// isAlignRight true puts the overlay margin_x from the left edge, and false puts it
-		// margin_x from the right edge. isAlignBottom true puts it margin_y from the bottom, and
+		// isAlignRight true puts the overlay margin_x from the right edge, and false puts it
+		// margin_x from the left edge. isAlignBottom true puts it margin_y from the bottom, and
 		// false puts it margin_y from the top.
-		theBitmap = ImageUtils.combineBitmap(theBitmap, theBitmapOver, (isAlignRight ? margin_x : (width - widthOver - margin_x)), (isAlignBottom ? (height - heightOver - margin_y) : margin_y));
+		theBitmap = ImageUtils.combineBitmap(theBitmap, theBitmapOver, (isAlignRight ? (width - widthOver - margin_x) : margin_x), (isAlignBottom ? (height - heightOver - margin_y) : margin_y));
 		return theBitmap;
 	}
 
