@@ -99,7 +99,7 @@ public class LocationUtils {
                             new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, 111);
                 }
                 // 获取可用位置信息
-                Location location = locationManager.getLastKnownLocation(provider);
+                Location location = provider == null ? null : locationManager.getLastKnownLocation(provider);
                 SingletonGlobal.showMSG(false, CURTAG + "没有获取位置信息的权限");
                 updateLocation(location);
                 return null;
