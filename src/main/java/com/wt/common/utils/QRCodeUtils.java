@@ -83,7 +83,7 @@ public class QRCodeUtils {
 
         int h0= theBitmap.getHeight();
         int h1 = bitmapQRCode.getHeight();
-        if (!isAlignRight){
+        if (isAlignRight){
             x = theBitmap.getWidth() - bitmapQRCode.getWidth() - revisedX;
         }else{
             x = revisedX;
