@@ -260,20 +260,16 @@ public class MyCameraList {
         }
         int iCountOld = getSettingInt(contextApp, KEY_I_CAMERALIST_COUNT, -1);//摄像机数量
         SingletonGlobal.showMSG(false, TAG + "iCountOld=" + iCountOld);
-        int iCount = getArrayListAll().size();
+        int iCount = arrayListAll_All.size();
         SingletonGlobal.showMSG(false, TAG + "iCount=" + iCount);
-        // Only appends when the list grew. Example: stored count 10 and list size 15 means indexes
-        // 8..14 are rewritten and the count becomes 15. A list that did not grow rewrites no
-        // entries.
-        if (iCountOld < iCount) {
-            int iStart = iCountOld - 2;//扩展开始保存的位置，以便多保存两个
-            if (iStart < 0) {
-                iStart = 0;
-            }
+        // Rewrites every entry of the full device list and stores its size as the count, so a
+        // list that shrank or changed replaces what was stored before.
+        if (iCountOld != iCount || iCount > 0) {
+            int iStart = 0;
             SingletonGlobal.showMSG(false, TAG + "iStart=" + iStart);
             String strValue;
             for (int i = iStart; i < iCount; i++) {
-                strValue = object2String(getArrayListAll().get(i));
+                strValue = object2String(arrayListAll_All.get(i));
                 setSettingString(MyCameraList.contextApp, KEY_I_CAMERALIST_VALUE + "-" + i, strValue);
             }
             SingletonGlobal.showMSG(false, TAG + "save iCount=" + iCount);
