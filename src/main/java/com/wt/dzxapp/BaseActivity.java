@@ -228,6 +228,7 @@ public abstract class BaseActivity extends Activity {
 				@Override
 				public void onDismiss(DialogInterface dialog) {
 					mLoadingDialog = null;
+					m_lTimeHS = -1 ;
 				}
 			});
 		}
@@ -241,7 +242,7 @@ public abstract class BaseActivity extends Activity {
 			mLoadingDialog.show();
 		}
 
-		// The start time is kept across repeated shows and reset to -1 only by hideLoadingDialog.
+		// The start time is kept across repeated shows and reset to -1 when the dialog is dismissed.
 		if(m_lTimeHS < 0)
 		{
 			m_lTimeHS = System.currentTimeMillis() ;
