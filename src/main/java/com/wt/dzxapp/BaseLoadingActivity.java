@@ -60,6 +60,9 @@ public abstract class BaseLoadingActivity extends Activity {
 
     @Override
     protected void onDestroy() {
+        if(null != mLoadingDialog) {
+            mLoadingDialog.dismiss();
+        }
         super.onDestroy();
     }
 
@@ -106,8 +109,8 @@ public abstract class BaseLoadingActivity extends Activity {
 	}
 
 	/**
-	 * Always inflates a new view and sets its title before showing. There is no branch for a
-	 * dialog that is already open.
+	 * Always inflates a new view and sets its title before showing; a dialog that is already open
+	 * takes the new view.
 	 */
 	public void showLoadingDialog(String text) {
 
@@ -143,8 +146,11 @@ public abstract class BaseLoadingActivity extends Activity {
 				@Override
 				public void onDismiss(DialogInterface dialog) {
 					mLoadingDialog = null;
+					m_lTimeHS = -1 ;
 				}
 			});
+		} else {
+			mLoadingDialog.setContentView(mLoadingDialogView);
 		}
 
 		ReSetHS();
