@@ -70,6 +70,7 @@ public class BaseTabFragment extends TabFragment {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
                     mLoadingDialog = null;
+                    m_lTimeHS = -1 ;
                 }
             });
         }
@@ -118,6 +119,14 @@ public class BaseTabFragment extends TabFragment {
             mLoadingDialog.dismiss();
 			m_lTimeHS = -1 ;
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        if(null != mLoadingDialog) {
+            mLoadingDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
 }
