@@ -51,8 +51,8 @@ public class CDbData {
 	 */
 	public long getTimeMin(long lTimeIn) {
 
-		// Only minutes and seconds are removed; milliseconds stay. Example: 10:25:30.500 minus
-		// 1,500,000 and 30,000 ms gives 10:00:00.500.
+		// Minutes, seconds and milliseconds are removed. Example: 10:25:30.500 minus
+		// 1,500,000, 30,000 and 500 ms gives 10:00:00.000.
 		long lTimeMin = -1;
 
 		Date dateNow = DateTimeUtil.getDateFromTime(lTimeIn);
@@ -63,8 +63,9 @@ public class CDbData {
 		// At most 59 × 60 × 1000 = 3,540,000, which fits in an int before widening.
 		long lMinutesInMillsecond = iMinutes * 60 * 1000;
 		long lSecondsInMillsecond = iSeconds * 1000;
+		long lMillsecond = ((lTimeNow % 1000) + 1000) % 1000;
 
-		lTimeMin = lTimeNow - lMinutesInMillsecond - lSecondsInMillsecond;
+		lTimeMin = lTimeNow - lMinutesInMillsecond - lSecondsInMillsecond - lMillsecond;
 
 		return lTimeMin;
 	}
@@ -80,8 +81,7 @@ public class CDbData {
 
 		long lTimeNow = lTimeIn;
 
-		// One hour is 3,600,000 ms, so the result keeps the same leftover milliseconds as
-		// getTimeMin.
+		// One hour is 3,600,000 ms, so the result is the start of the next hour.
 		lTimeMax = getTimeMin(lTimeNow) + 60 * 60 * 1000;
 
 		return lTimeMax;
@@ -102,7 +102,7 @@ public class CDbData {
 		//第一点，或者时间更晚的点
 		if (m_lTimeMax < 0 || m_lTimeMax < lTimeIn) {
 			// Example: with the maximum at 11:00:00, a point at 10:50 leaves it as is, while a
-			// point at 11:20 moves it to 12:00:00 plus the leftover milliseconds.
+			// point at 11:20 moves it to 12:00:00.
 			m_lTimeMax = getTimeMax(lTimeIn);
 		}
 	}
