@@ -34,12 +34,12 @@ public class CDeviceData {
     }
 
     /**
-     * Subtracts the minute and second fields of the Date for lTime and keeps the milliseconds.
-     * With fields 37 and 25, the result is lTime - 2,245,000.
+     * Subtracts the minute, second and millisecond fields of the Date for lTime.
+     * With fields 37, 25 and 0, the result is lTime - 2,245,000.
      */
     public long getTimeMin(long lTime){
         Date dt = DateTimeUtil.getDateFromTime(lTime);
-        return lTime - dt.getMinutes()*60*1000 - dt.getSeconds()*1000;
+        return lTime - dt.getMinutes()*60*1000 - dt.getSeconds()*1000 - lTime % 1000;
     }
 
     public long getTimeMax(long lTime){
