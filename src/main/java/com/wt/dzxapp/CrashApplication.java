@@ -368,8 +368,8 @@ public class CrashApplication extends BaseApplication {
         APP_PUSH_SECRETE= "YOUR_YS_PUSH_SECRET";
     }
     /**
-     * The default handler set below replaces any handler installed earlier, CrashHandler included,
-     * so uncaught exceptions after this point are only printed.
+     * The default handler set below prints uncaught exceptions and then passes them to the handler
+     * installed earlier, CrashHandler included.
      */
     @Override
     public void onCreate() {
@@ -380,11 +380,15 @@ public class CrashApplication extends BaseApplication {
         //对萤石云服务器请求的地址
         EzvizAPI.getInstance().setServerUrl(API_URL,WEB_URL);
 
-        //未捕获的异常只打印堆栈
+        //未捕获的异常打印堆栈后交给之前的处理器
+        final Thread.UncaughtExceptionHandler previousHandler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
             @Override
             public void uncaughtException(Thread thread, Throwable ex) {
                 ex.printStackTrace();
+                if (previousHandler != null) {
+                    previousHandler.uncaughtException(thread, ex);
+                }
             }
         });
         initSDK_LeChange();
