@@ -33,6 +33,8 @@ public class DownloadDialogActivity extends BaseActivity {
 
 	private CustomDialog mContinueDelConfirmDialog = null;
 
+	private boolean mIsDestroyed = false;
+
 	@Override
 	public boolean hasTitleBar() {
 		return false;
@@ -74,6 +76,15 @@ public class DownloadDialogActivity extends BaseActivity {
 	@Override
 	public void initView() {
 		
+	}
+
+	@Override
+	protected void onDestroy() {
+		mIsDestroyed = true;
+		if (mDownloadAPKHttpHandler != null) {
+			mDownloadAPKHttpHandler.cancel();
+		}
+		super.onDestroy();
 	}
 
 	@Override
@@ -164,6 +175,9 @@ public class DownloadDialogActivity extends BaseActivity {
 						public void onCancelled() {
 							super.onCancelled();
 							mIsDownloading = false;
+							if (mIsDestroyed) {
+								return;
+							}
 							delTempFile();
 							resultCancel();
 						}
@@ -178,7 +192,8 @@ public class DownloadDialogActivity extends BaseActivity {
 
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
-			
+			showToast(R.string.download_failed);
+			resultCancel();
 		}
 
 	}
