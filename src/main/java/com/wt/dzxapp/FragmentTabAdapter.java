@@ -144,11 +144,11 @@ public class FragmentTabAdapter implements RadioGroup.OnCheckedChangeListener
 	}
 
 	/**
-	 * 切换到自选页
+	 * 切换到指定id的页面
 	 */
 	public void switchTabById(int id)
 	{
-		mTabs.check(R.id.tab_optional);
+		mTabs.check(id);
 	}
 
 	/**
