@@ -168,6 +168,7 @@ public class SingletonStock {
         public void handleMessage(Message msg) {
             // The first run waits one time step, 1 s or 20 s depending on market hours.
             if(msg.what == SERVICE_BIND) {
+                executeActionHandler.removeCallbacks(executeActionRunnable);
                 executeActionHandler.postDelayed(executeActionRunnable, getExecuteActionTimeStep());
             }
         }
@@ -188,6 +189,7 @@ public class SingletonStock {
 
     // 解绑服务
     public static void doUnBindService() {
+        executeActionHandler.removeCallbacks(executeActionRunnable);
         // Skipped when never bound or already disconnected, since onServiceDisconnected also
         // clears mIsBind.
         if(mIsBind) {
