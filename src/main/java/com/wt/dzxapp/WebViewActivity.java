@@ -38,10 +38,16 @@ public class WebViewActivity extends SleepActivity implements View.OnClickListen
     public void onInitDatas()
     {
         if(getIntent() == null)
+        {
             onBackPressed();
+            return;
+        }
         String TYPE =  getIntent().getStringExtra("type");
         if(StringUtil.isEmpty(TYPE))
+        {
             onBackPressed();
+            return;
+        }
 
 
         if(TYPE.equals("company")){
