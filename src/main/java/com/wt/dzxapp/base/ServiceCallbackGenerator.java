@@ -20,7 +20,7 @@ public class ServiceCallbackGenerator
             public void onSuccess(String result)
             {
                 Log.i(LOG_TAG, result);
-                result = result.replace('\\','/');
+                result = result.replace("\\\\", "/");
                 JsonResult jsonRst = JsonResult.parse(result);
                 if(callback!=null)
                 {
