@@ -158,6 +158,7 @@ public class SleepFragmentActivity extends BaseFragmentActivity
                 public void onDismiss(DialogInterface dialog)
                 {
                     mLoadingDialog = null;
+                    m_lTimeHS = -1;
                 }
             });
         }
@@ -200,6 +201,16 @@ public class SleepFragmentActivity extends BaseFragmentActivity
             m_lTimeHS = -1;
 
         }
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        if (mLoadingDialog != null)
+        {
+            mLoadingDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
 }
