@@ -71,21 +71,22 @@ public class WtStrokeTextView extends TextView {
 
 	@Override
 	protected void onDraw(Canvas canvas) {
-		text = releaseText(canvas, text);
+		String text = releaseText(canvas, this.text);
 		if (strokeSize > 0 && strokeSize < strokeSizeMax) {
 			// Equals paddingTop minus the negative font top; with top -30 the baseline sits 30px
 			// below the padding.
 			float baseY = (getPaddingTop() + mBigFontHeight - mBigFontBottom);
+			float baseX = getCompoundPaddingLeft() + (getLayout() != null ? getLayout().getLineLeft(0) : 0);
 			// Eight gray copies around the baseline form the outline; super.onDraw then paints the
 			// white text over them.
-			canvas.drawText(text, 0, baseY - strokeSize, mPaint);
-			canvas.drawText(text, 0, baseY + strokeSize, mPaint);
-			canvas.drawText(text, 0 + strokeSize, baseY, mPaint);
-			canvas.drawText(text, 0 + strokeSize, baseY + strokeSize, mPaint);
-			canvas.drawText(text, 0 + strokeSize, baseY - strokeSize, mPaint);
-			canvas.drawText(text, 0 - strokeSize, baseY, mPaint);
-			canvas.drawText(text, 0 - strokeSize, baseY + strokeSize, mPaint);
-			canvas.drawText(text, 0 - strokeSize, baseY - strokeSize, mPaint);
+			canvas.drawText(text, baseX, baseY - strokeSize, mPaint);
+			canvas.drawText(text, baseX, baseY + strokeSize, mPaint);
+			canvas.drawText(text, baseX + strokeSize, baseY, mPaint);
+			canvas.drawText(text, baseX + strokeSize, baseY + strokeSize, mPaint);
+			canvas.drawText(text, baseX + strokeSize, baseY - strokeSize, mPaint);
+			canvas.drawText(text, baseX - strokeSize, baseY, mPaint);
+			canvas.drawText(text, baseX - strokeSize, baseY + strokeSize, mPaint);
+			canvas.drawText(text, baseX - strokeSize, baseY - strokeSize, mPaint);
 		}
 		super.onDraw(canvas);
 	}
