@@ -48,10 +48,10 @@ public class StockShopPlanData {
     }
 
     /**
-     * Fields not assigned here keep Java defaults (0, or null for mCurOperation), not the -1/""
-     * markers used by the no-argument constructor.
+     * Fields not assigned here keep the -1/"" markers set by the no-argument constructor.
      */
     public StockShopPlanData(long pServerId, String pDiQu, String pCode, long pTime) {
+        this();
         mServerId = pServerId;
         mStockDiQu = pDiQu;
         mStockCode = pCode;
