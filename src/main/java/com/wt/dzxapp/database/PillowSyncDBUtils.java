@@ -126,17 +126,18 @@ public class PillowSyncDBUtils {
         for (int i = 0; i < allDeviceData.size(); i++) {
             PillowData data = allDeviceData.get(i);
 
-            // Rows are grouped by device name only. The uid is taken from the first row seen for a
-            // device and is not changed afterwards.
+            // Rows are grouped by device name and uid, so each user keeps their own entry for a
+            // device.
             String deviceName = data.getDeviceName();
-            UploadData uploadData = mHashMap.get(deviceName);
+            String key = deviceName + "#" + data.getUid();
+            UploadData uploadData = mHashMap.get(key);
             if (uploadData == null) {
                 UploadData ud = new UploadData();
                 ud.last_upload_time = data.getTime();
                 ud.max_server_id = data.getServerId();
                 ud.uid = data.getUid();
                 ud.device_id = data.getDeviceName();
-                mHashMap.put(ud.device_id, ud);
+                mHashMap.put(key, ud);
             } else {
                 // Keeps the larger value. For example, a stored time of 1000 and a row time of 900
                 // leaves 1000.
