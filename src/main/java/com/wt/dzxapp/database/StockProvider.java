@@ -41,8 +41,8 @@ public class StockProvider extends ContentProvider {
 	 */
 	static private int INDEX_URI_NEXT = 0;
 	/**
-	 * Value of the counter after the fixed routes (22). initSockAll rewinds to it so per-stock
-	 * codes never overlap the fixed constants.
+	 * Value of the counter after the fixed routes (22). initSockAll keeps the counter at or above
+	 * it so per-stock codes never overlap the fixed constants.
 	 */
 	static private int INDEX_URI_NEXT_START = 0;
 	
@@ -170,9 +170,9 @@ public class StockProvider extends ContentProvider {
 	 */
 	public static boolean initSockAll(int id,Context context) {
 		
-		// Rewinding means a second call hands out the same numbers again, starting at 23. Clearing
-		// the map below ties those numbers to the new list only.
-		INDEX_URI_NEXT = INDEX_URI_NEXT_START;
+		// A second call keeps counting from where the last one stopped, so paths left from an
+		// earlier list keep old codes that the cleared map below no longer resolves.
+		INDEX_URI_NEXT = Math.max(INDEX_URI_NEXT, INDEX_URI_NEXT_START);
 		String strThis = "initSockAll-<"+id+">-";
 		SingletonGlobal.HS(0, TAG, strThis + "Start-stockIndexURIMap.size()="+stockIndexURIMap.size());
 		stockIndexURIMap.clear();
