@@ -43,6 +43,7 @@ public class sina_getAllStackCode2 {
                 break;
             }
         }
+        codes.addAll(stockCodes);
     }
 
     private static List<String> getBatchStackCodes(URL url) throws IOException {
@@ -55,8 +56,12 @@ public class sina_getAllStackCode2 {
         StringBuffer htmlStringBuffer = new StringBuffer();
         String line = null;
         // readLine drops line breaks, so the regex sees the whole page as one line.
-        while((line = reader.readLine()) != null) {
-            sb.append(line);
+        try {
+            while((line = reader.readLine()) != null) {
+                sb.append(line);
+            }
+        } finally {
+            reader.close();
         }
 
         String regex="code_list = \"(.*?)\";";
