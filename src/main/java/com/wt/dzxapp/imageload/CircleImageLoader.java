@@ -109,6 +109,8 @@ public class CircleImageLoader {
 
 
         HttpURLConnection conn = null;
+        InputStream is = null;
+        OutputStream os = null;
         try
         {
             URL imgUrl = new URL(picUrl);
@@ -116,21 +118,52 @@ public class CircleImageLoader {
             conn.setConnectTimeout(30000);
             conn.setReadTimeout(30000);
             conn.setInstanceFollowRedirects(true);
-            InputStream is = conn.getInputStream();
-            OutputStream os = new FileOutputStream(bmpFile);
-            // copyStream swallows its own errors, so a cut-off download is kept and then judged by
-            // decodeFile.
+            is = conn.getInputStream();
+            os = new FileOutputStream(bmpFile);
+            // copyStream rethrows its errors, so a cut-off download is removed in the catch below.
             copyStream(is, os);
             os.close();
             is.close();
             bmp = decodeFile(bmpFile);
-            conn.disconnect();
             return bmp;
         }
         catch (Exception e)
         {
             e.printStackTrace();
+            if (os != null)
+            {
+                bmpFile.delete();
+            }
             return null;
+        }
+        finally
+        {
+            try
+            {
+                if (os != null)
+                {
+                    os.close();
+                }
+            }
+            catch (IOException e)
+            {
+                e.printStackTrace();
+            }
+            try
+            {
+                if (is != null)
+                {
+                    is.close();
+                }
+            }
+            catch (IOException e)
+            {
+                e.printStackTrace();
+            }
+            if (conn != null)
+            {
+                conn.disconnect();
+            }
         }
 
     }
@@ -187,7 +220,7 @@ public class CircleImageLoader {
         }
         catch (Exception ex)
         {
-
+            throw new RuntimeException(ex);
         }
     }
 
