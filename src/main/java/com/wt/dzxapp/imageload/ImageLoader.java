@@ -104,6 +104,8 @@ public class ImageLoader {
 
 
         HttpURLConnection conn = null;
+        InputStream is = null;
+        OutputStream os = null;
         try
         {
             URL imgUrl = new URL(picUrl);
@@ -111,20 +113,60 @@ public class ImageLoader {
             conn.setConnectTimeout(30000);
             conn.setReadTimeout(30000);
             conn.setInstanceFollowRedirects(true);
-            InputStream is = conn.getInputStream();
-            OutputStream os = new FileOutputStream(bmpFile);
-            // Errors inside copyStream are swallowed, so a partial file can be decoded here.
+            is = conn.getInputStream();
+            os = new FileOutputStream(bmpFile);
+            // Errors inside copyStream propagate, so a partial file is removed below.
             copyStream(is, os);
             os.close();
+            os = null;
             is.close();
+            is = null;
             bmp = decodeFile(bmpFile);
-            conn.disconnect();
             return bmp;
         }
         catch (Exception e)
         {
             e.printStackTrace();
+            if (os != null)
+            {
+                try
+                {
+                    os.close();
+                }
+                catch (IOException ignored)
+                {
+                }
+                os = null;
+            }
+            bmpFile.delete();
             return null;
+        }
+        finally
+        {
+            if (os != null)
+            {
+                try
+                {
+                    os.close();
+                }
+                catch (IOException ignored)
+                {
+                }
+            }
+            if (is != null)
+            {
+                try
+                {
+                    is.close();
+                }
+                catch (IOException ignored)
+                {
+                }
+            }
+            if (conn != null)
+            {
+                conn.disconnect();
+            }
         }
 
     }
@@ -179,7 +221,7 @@ public class ImageLoader {
         }
         catch (Exception ex)
         {
-
+            throw new RuntimeException(ex);
         }
     }
 
