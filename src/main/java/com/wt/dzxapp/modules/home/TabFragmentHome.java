@@ -28,6 +28,7 @@ import com.wt.framework.net.TaskData;
 import com.raldalor.dzxapp.R;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
@@ -271,12 +272,13 @@ public class TabFragmentHome extends BaseTabFragment implements View.OnClickList
      */
     private void processALL_STOCK_BASICS_FILE(Context context, String strFileName) {
         m_strMSGH = "processALL_STOCK_BASICS_FILE";
+        BufferedReader bReader = null;
         try {
             //如果是Assets目录下用这个方法获取流
             InputStream iStream = context.getAssets().open(strFileName);
             InputStreamReader iSReder = new InputStreamReader(iStream);
 
-            BufferedReader bReader = new BufferedReader(iSReder);
+            bReader = new BufferedReader(iSReder);
             String strLine = "";
 
             long lTimeBase = -1;
@@ -413,6 +415,14 @@ public class TabFragmentHome extends BaseTabFragment implements View.OnClickList
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (bReader != null) {
+                try {
+                    bReader.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
@@ -444,12 +454,13 @@ public class TabFragmentHome extends BaseTabFragment implements View.OnClickList
     //股票代码,股票简称,总股本,流通A股,所属行业
     private void processGP_DMNMGBHY(Context context, String strFileName) {
         m_strMSGH = "processGP_DMNMGBHY";
+        BufferedReader bReader = null;
         try {
             //如果是Assets目录下用这个方法获取流
             InputStream iStream = context.getAssets().open(strFileName);
             InputStreamReader iSReder = new InputStreamReader(iStream);
 
-            BufferedReader bReader = new BufferedReader(iSReder);
+            bReader = new BufferedReader(iSReder);
             String strLine = "";
 
             long lTimeBase = -1;
@@ -567,6 +578,14 @@ public class TabFragmentHome extends BaseTabFragment implements View.OnClickList
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (bReader != null) {
+                try {
+                    bReader.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
@@ -603,12 +622,13 @@ public class TabFragmentHome extends BaseTabFragment implements View.OnClickList
      */
     private void processZS_DMNM_HS(Context context, String strFileName) {
         m_strMSGH = "processZS_DMNM_HS";
+        BufferedReader bReader = null;
         try {
             //如果是Assets目录下用这个方法获取流
             InputStream iStream = context.getAssets().open(strFileName);
             InputStreamReader iSReder = new InputStreamReader(iStream);
 
-            BufferedReader bReader = new BufferedReader(iSReder);
+            bReader = new BufferedReader(iSReder);
             String strLine = "";
 
             long lTimeBase = -1;
@@ -697,6 +717,14 @@ public class TabFragmentHome extends BaseTabFragment implements View.OnClickList
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (bReader != null) {
+                try {
+                    bReader.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
@@ -1015,6 +1043,9 @@ public class TabFragmentHome extends BaseTabFragment implements View.OnClickList
                     if (!isPageIndexOut_JUHE(m_iPageIndex, strTask)) {
                         RequestTask task = new RequestTask(context);
                         task.invoke(strTask, m_iPageIndex, this);//递归继续获取列表页第m_iPageIndex页数据
+                    }else {
+                        //4、同步到数据库
+                        syncDatabase_StockBaseData_Base(context);
                     }
                 } else {//3、没有记录了
                     //4、同步到数据库
