@@ -357,9 +357,9 @@ public class TabFragmentMarket extends BaseTabFragment implements View.OnClickLi
 
         m_strMSGH="TabFragmentMarket-"+"getArrayListStockBaseDataMarket"+"-";
 
-        // The list is emptied before the fetch. If the database returns null, the field keeps this
-        // emptied list.
-        m_arrayListStockBaseDataMarket.clear();
+        // The field gets a new empty list before the fetch. If the database returns null, the field
+        // keeps this empty list.
+        m_arrayListStockBaseDataMarket = new ArrayList<StockBaseData>();
         new AsyncTask<Void, Void, Void>(){
             @Override
             protected Void doInBackground(Void... params) {
