@@ -117,7 +117,7 @@ public class MenuCompanyActivity extends SleepActivity implements OnClickListene
 			}
 			@Override
 			public void onSuccess(String result) {
-				Log.e(TAG, result);
+				Log.e(TAG, String.valueOf(result));
 				hideProcessingIndicator();
 			}
 			@Override
