@@ -116,7 +116,8 @@ public class MenuHLTBTActivity extends SleepActivity implements OnClickListener,
 
 			@Override
 			public void onSuccess(String result) {
-				Log.e(TAG, result);
+				if (result != null)
+					Log.e(TAG, result);
 				hideProcessingIndicator();
 			}
 
