@@ -107,6 +107,8 @@ public class MenuRGKFAdapter extends BaseAdapter {
 		holder.content.setText(data.getContent());
 		if (StringUtil.isNotEmpty(data.getIcon())) {
 			ImageUtil.loadCircleImg(holder.icon, data.getIcon());
+		} else {
+			holder.icon.setImageDrawable(null);
 		}
 		if (data.isShowTime()) {
 			holder.time.setVisibility(View.VISIBLE);
@@ -139,7 +141,7 @@ public class MenuRGKFAdapter extends BaseAdapter {
 		Collections.sort(mDatas, new Comparator<RGKFEntity>() {
 			@Override
 			public int compare(RGKFEntity lhs, RGKFEntity rhs) {
-				return lhs.getId() < rhs.getId() ? -1 : 1;
+				return lhs.getId() < rhs.getId() ? -1 : (lhs.getId() > rhs.getId() ? 1 : 0);
 			}
 		});
 		super.notifyDataSetChanged();
