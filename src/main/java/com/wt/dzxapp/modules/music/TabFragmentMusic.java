@@ -293,6 +293,7 @@ public class TabFragmentMusic extends TabFragment implements View.OnClickListene
 		for(int i=0;i<musicDataList.size();i++){
 			MusicData itemData = musicDataList.get(i);
 			itemData.setPlaying(false);
+			itemData.setPaused(false);
 		}
 		musicListAdapter.notifyDataSetChanged();
 		
@@ -388,8 +389,10 @@ public class TabFragmentMusic extends TabFragment implements View.OnClickListene
 				musicPlayPauseBtn.setChecked(true);
 				int old = intent.getIntExtra("nowplay", 0);
 				// nowplay must index musicDataList; it falls back to 0 when the extra is missing.
-				MusicData musicData = musicDataList.get(old);
-				musicData.setPaused(true);
+				if(old>=0 && old<musicDataList.size()){
+					MusicData musicData = musicDataList.get(old);
+					musicData.setPaused(true);
+				}
 				musicListAdapter.notifyDataSetChanged();
 			}
 		}
