@@ -36,6 +36,8 @@ public class MusicService extends Service {
     //音乐播放器
     private MediaPlayer player = null;
 
+    private Timer progressTimer;
+
     //播放列表
     private List<MusicData> playList = null;
     private MusicData currentMusicData;
@@ -82,7 +84,7 @@ public class MusicService extends Service {
             initMediaPlayer();
         }
 
-        player.reset();
+        player.release();
         // create returns a new, already prepared player, so the completion listener has to be
         // attached to each new instance.
         player = MediaPlayer.create(MusicService.this, currentMusicData.getMusicId());
@@ -105,17 +107,22 @@ public class MusicService extends Service {
      * track gives 90.
      */
     private synchronized void startUpdateProgress() {
-        Timer timer = new Timer();
-        timer.schedule(new TimerTask() {
+        if (progressTimer != null) {
+            progressTimer.cancel();
+        }
+        progressTimer = new Timer();
+        progressTimer.schedule(new TimerTask() {
             @Override
             public void run() {
-                if (player != null) {
-                    if (player.isPlaying()) {
-                        float progress = player.getCurrentPosition() * 1.0f / (player.getDuration() * 1.0f) * 360;
-                        Intent intent = new Intent();
-                        intent.setAction(ACTION_UPDATE_MUSIC_PROGRESS);
-                        intent.putExtra(PROGRESS, (int) progress);
-                        sendBroadcast(intent);
+                synchronized (MusicService.this) {
+                    if (player != null) {
+                        if (player.isPlaying()) {
+                            float progress = player.getCurrentPosition() * 1.0f / (player.getDuration() * 1.0f) * 360;
+                            Intent intent = new Intent();
+                            intent.setAction(ACTION_UPDATE_MUSIC_PROGRESS);
+                            intent.putExtra(PROGRESS, (int) progress);
+                            sendBroadcast(intent);
+                        }
                     }
                 }
             }
@@ -163,10 +170,14 @@ public class MusicService extends Service {
             sendBroadcast(intent);
 
             //给个时间反应反应
-            Timer t = new Timer();
+            final Timer t = new Timer();
             t.schedule(new TimerTask() {
                 @Override
                 public void run() {
+                    t.cancel();
+                    if (currentMusicData == null) {
+                        return;
+                    }
                     //播控自动跳到下一曲
                     int currentPos = currentMusicPos + 1;
                     if (currentPos >= playList.size()) {
@@ -290,9 +301,15 @@ public class MusicService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (player != null) {
-            player.stop();
-            player.release();
+        synchronized (this) {
+            if (progressTimer != null) {
+                progressTimer.cancel();
+            }
+            if (player != null) {
+                player.stop();
+                player.release();
+                player = null;
+            }
         }
     }
 }
