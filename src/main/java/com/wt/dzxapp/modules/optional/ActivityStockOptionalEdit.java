@@ -56,27 +56,28 @@ public class ActivityStockOptionalEdit extends SleepActivity {
 		Log.i(TAG, m_strMSGH);
 
 		m_arrayListStockBaseDataOptional.clear();
+		listViewStockOptionalEditAdapter.doNotifyDataSetChanged(m_arrayListStockBaseDataOptional);
 
 		if (bShowLoading)
 			showLoadingDialog("");
 
 		// execute the task
-		new AsyncTask<Void, Void, Void>() {
+		new AsyncTask<Void, Void, ArrayList<StockBaseData>>() {
 			@Override
-			protected Void doInBackground(Void... params) {
+			protected ArrayList<StockBaseData> doInBackground(Void... params) {
 				Log.i(TAG, m_strMSGH + "-size1 =" + m_arrayListStockBaseDataOptional.size());
 
-				// This replaces the field with a new list object, so the adapter keeps the old
-				// reference until doNotifyDataSetChanged.
-				m_arrayListStockBaseDataOptional = SingletonStock.do_getSelectStockOptional(0, context);
+				// This loads a new list object; the field and the adapter get it in onPostExecute.
+				ArrayList<StockBaseData> list = SingletonStock.do_getSelectStockOptional(0, context);
 
-				Log.i(TAG, m_strMSGH + "-size2 =" + m_arrayListStockBaseDataOptional.size());
+				Log.i(TAG, m_strMSGH + "-size2 =" + list.size());
 
-				return null;
+				return list;
 			}
 
 			@Override
-			protected void onPostExecute(final Void result) {
+			protected void onPostExecute(final ArrayList<StockBaseData> result) {
+				m_arrayListStockBaseDataOptional = result;
 				listViewStockOptionalEditAdapter.doNotifyDataSetChanged(m_arrayListStockBaseDataOptional);
 				// 隐藏“正在加载”对话框
 				if (bShowLoading)
