@@ -34,34 +34,36 @@ public class ActivityStockPlanEdit extends SleepActivity {
 
 	/**
 	 * Reloads the list on a background thread and hands it to the adapter on the UI thread.
-	 * clear() empties the list object the adapter may still hold. doInBackground then puts a new
-	 * list object in the field, which reaches the adapter only in onPostExecute.
+	 * clear() empties the list object the adapter may still hold, and the adapter is told at once.
+	 * onPostExecute then puts the new list object in the field and hands it to the adapter.
 	 */
 	private void getArrayListStockBaseDataOptional(Context mContext, boolean showLoading) {
 		m_strMSGH = "getArrayListStockBaseDataALL";
 		Log.i(TAG, m_strMSGH);
 
 		m_arrayListStockBaseDataOptional.clear();
+		listViewStockPlanEditAdapter.doNotifyDataSetChanged(m_arrayListStockBaseDataOptional);
 		// Reloads after a row click pass false, so the loading dialog appears only on the first
 		// load.
 		if (showLoading) {
 			showLoadingDialog("");
 		}
 
-		AsyncTask<Void, Void, Void> mTask = new AsyncTask<Void, Void, Void>() {
+		AsyncTask<Void, Void, ArrayList<StockBaseData>> mTask = new AsyncTask<Void, Void, ArrayList<StockBaseData>>() {
 			@Override
-			protected Void doInBackground(Void... params) {
+			protected ArrayList<StockBaseData> doInBackground(Void... params) {
 				if (SHOW_DEBUG_LOG)
 					Log.i(TAG, m_strMSGH + "-size1 =" + m_arrayListStockBaseDataOptional.size());
-				m_arrayListStockBaseDataOptional = SingletonStock.do_getSelectStockOptional(0, mContext);
+				ArrayList<StockBaseData> arrayListLoaded = SingletonStock.do_getSelectStockOptional(0, mContext);
 				if (SHOW_DEBUG_LOG)
-					Log.i(TAG, m_strMSGH + "-size2 =" + m_arrayListStockBaseDataOptional.size());
+					Log.i(TAG, m_strMSGH + "-size2 =" + arrayListLoaded.size());
 
-				return null;
+				return arrayListLoaded;
 			}
 
 			@Override
-			protected void onPostExecute(Void result) {
+			protected void onPostExecute(ArrayList<StockBaseData> result) {
+				m_arrayListStockBaseDataOptional = result;
 				listViewStockPlanEditAdapter.doNotifyDataSetChanged(m_arrayListStockBaseDataOptional);// 更新列表
 
 				if (showLoading) {
