@@ -381,6 +381,8 @@ public class TabFragmentPlan extends BaseTabFragment implements View.OnClickList
             // Cleared at once, so until the task finishes the bounds checks reject every position
             // and window.
             m_arrayListStockBaseDataMarket.clear();
+            mLvNormalNameAdapter.doNotifyDataSetChanged(m_arrayListStockBaseDataMarket);
+            mLvNormalInfoAdapter.doNotifyDataSetChanged(m_arrayListStockBaseDataMarket);
 
             AsyncTask<Void, Void, Void> mTaskGetArrayListStockBaseData = new AsyncTask<Void, Void, Void>() {
 
