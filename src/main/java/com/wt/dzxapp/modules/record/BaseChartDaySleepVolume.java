@@ -180,12 +180,12 @@ public class BaseChartDaySleepVolume extends View {
      * @功能 获取时间戳所在整点的时间(去掉分和秒)
      */
     public long getTimeMin(long lTimeAll) {
-        // Clears minutes and seconds in the default time zone but keeps milliseconds: 22:37:15.500
-        // becomes 22:00:00.500.
+        // Clears minutes, seconds and milliseconds in the default time zone: 22:37:15.500
+        // becomes 22:00:00.000.
         Date dateYJ = DateTimeUtil.getDateFromTime(lTimeAll);
 
         //开始时间戳
-        long lTimeMin = lTimeAll - dateYJ.getMinutes() * 60 * 1000 - dateYJ.getSeconds() * 1000;
+        long lTimeMin = lTimeAll - dateYJ.getMinutes() * 60 * 1000 - dateYJ.getSeconds() * 1000 - lTimeAll % 1000;
 
         return lTimeMin;
     }
@@ -234,12 +234,12 @@ public class BaseChartDaySleepVolume extends View {
         m_fKD_X = fWidth;
         m_fKD_Y = fTextHeight;
 
-        m_fXS = getLeft() + m_fKD_X;
+        m_fXS = m_fKD_X;
         // m_fYS is the bottom of the plot and m_fYE the top. m_fKD_Y equals fTextHeight, so the
         // bottom margin is two text lines.
-        m_fYS = getBottom() - m_fKD_Y - fTextHeight;
-        m_fXE = getRight() - m_fKD_X;
-        m_fYE = getTop() + fTextHeight;
+        m_fYS = getHeight() - m_fKD_Y - fTextHeight;
+        m_fXE = getWidth() - m_fKD_X;
+        m_fYE = fTextHeight;
 
         // Overwrites the m_lTimeMax from SetData with the span that fits the plot width. For
         // example, 600px at 3px per minute gives 200 minutes, so m_lTimeMax = m_lTimeMin +
