@@ -154,12 +154,12 @@ public class BaseChartWeekSleepData extends View {
         m_fKD_X = fWidth;
         m_fKD_Y = fTextHeight;
 
-        m_fXS = getLeft() + m_fKD_X;
+        m_fXS = m_fKD_X;
         // m_fYS is the bottom and m_fYE the top. m_fKD_Y equals fTextHeight, so the bottom margin
         // is two text lines.
-        m_fYS = getBottom() - m_fKD_Y - fTextHeight;
-        m_fXE = getRight() - m_fKD_X;
-        m_fYE = getTop() + fTextHeight;
+        m_fYS = getHeight() - m_fKD_Y - fTextHeight;
+        m_fXE = getWidth() - m_fKD_X;
+        m_fYE = fTextHeight;
 
         //每个横向刻度--周日是原点
         float fXJL = (m_fXE - m_fXS) / 6;
@@ -257,10 +257,10 @@ public class BaseChartWeekSleepData extends View {
      * @功能 获取时间戳所在整点的时间(去掉分和秒)
      */
     public long getTimeMin(long lTimeAll) {
-        // Keeps milliseconds and uses the default time zone, the same rule as the day chart.
+        // Clears milliseconds too and uses the default time zone, the same rule as the day chart.
         Date dateYJ = DateTimeUtil.getDateFromTime(lTimeAll);
 
-        long lTimeMin = lTimeAll - dateYJ.getMinutes() * 60 * 1000 - dateYJ.getSeconds() * 1000;
+        long lTimeMin = lTimeAll - dateYJ.getMinutes() * 60 * 1000 - dateYJ.getSeconds() * 1000 - lTimeAll % 1000;
 
         return lTimeMin;
     }
