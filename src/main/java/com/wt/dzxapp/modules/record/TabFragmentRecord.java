@@ -117,7 +117,7 @@ public class TabFragmentRecord extends TabFragment implements OnClickListener
 	private TextView textViewLoadingHS;
 	/**
 	 * -1 means the loading dialog is not being timed. It is set to the first show time and reset
-	 * only when hideLoadingDialog actually dismisses.
+	 * when the dialog is dismissed.
 	 */
 	private long m_lTimeHS = -1;
 
@@ -268,7 +268,7 @@ public class TabFragmentRecord extends TabFragment implements OnClickListener
 		textViewSMSJ.setText("睡眠0小时0分钟");
 		textViewDHSJ.setText("打鼾0小时0分钟");
 		buttonDHCD.setText(SingletonGlobal.getDHCD(0));
-		imageViewZWGJ.setImageResource(R.drawable.sleep_feel_well_sel);
+		imageViewZWGJ.setImageResource(R.drawable.sleep_feel_good_sel);
 		textViewZWGJ.setText("睡的一般");
 		textViewPJDHFB.setText("0");
 		textViewZGDHFB.setText("0");
@@ -461,6 +461,8 @@ public class TabFragmentRecord extends TabFragment implements OnClickListener
 	@Override
 	public void onDestroy()
 	{
+		if (mLoadingDialog != null && mLoadingDialog.isShowing())
+			mLoadingDialog.dismiss();
 		super.onDestroy();
 	}
 
@@ -543,8 +545,13 @@ public class TabFragmentRecord extends TabFragment implements OnClickListener
 					// Dropping the reference on dismiss makes the next show build a fresh dialog
 					// around the current content view.
 					mLoadingDialog = null;
+					m_lTimeHS = -1;
 				}
 			});
+		}
+		else
+		{
+			mLoadingDialog.setContentView(mLoadingDialogView);
 		}
 		// Runs before m_lTimeHS is stamped, so the first show hides the elapsed text. A repeated
 		// show while still timing displays the elapsed time.
@@ -572,8 +579,7 @@ public class TabFragmentRecord extends TabFragment implements OnClickListener
 	 */
 	public void hideLoadingDialog()
 	{
-		// Dismisses only a showing dialog whose activity still exists and is not finishing. The
-		// timer resets only in that case.
+		// Dismisses only a showing dialog whose activity still exists and is not finishing.
 		if (mLoadingDialog != null && mLoadingDialog.isShowing() && getActivity() != null
 				&& getActivity().isFinishing() == false)
 		{
@@ -591,12 +597,14 @@ public class TabFragmentRecord extends TabFragment implements OnClickListener
 
 	class LoadDataTask extends AsyncTask<Void, Void, Void>
 	{
+		private long m_lLoadTime;
 
 		@Override
 		protected Void doInBackground(Void... arg0)
 		{
 			refreshDataLog(1);
 			m_bLoadDataFinish = false;
+			m_lLoadTime = mDayViewControll.getCurrentTime();
 			mDayViewControll.getDataFromDatabase(getActivity());
 			return null;
 		}
@@ -605,6 +613,11 @@ public class TabFragmentRecord extends TabFragment implements OnClickListener
 		protected void onPostExecute(Void result)
 		{
 			super.onPostExecute(result);
+			if (getActivity() == null)
+			{
+				m_bLoadDataFinish = true;
+				return;
+			}
 			Log.d(TAG, "formatTime(mDayViewControll.getCurrentTime() ="
 					+ formatTime(mDayViewControll.getCurrentTime()));
 			mDateText.setText(formatTime(mDayViewControll.getCurrentTime()));
@@ -667,7 +680,8 @@ public class TabFragmentRecord extends TabFragment implements OnClickListener
 			hideLoadingDialog();
 			// Recorded last, after the views are filled, so refreshData treats this day as loaded
 			// only once its results are shown.
-			m_lLastDataTime = mDayViewControll.getCurrentTime();
+			m_lLastDataTime = m_lLoadTime;
+			refreshData();
 		}
 	}
 }
