@@ -317,10 +317,11 @@ public class TabFragmentRecordDatePick extends BaseActivity implements View.OnCl
 
         int curDay = cal.get(Calendar.DAY_OF_WEEK);
         if (curDay == Calendar.SUNDAY) {
-            cal.add(Calendar.WEEK_OF_YEAR, -1);
+            cal.add(Calendar.DAY_OF_MONTH, 1);
         }
         // Where DAY_OF_WEEK lands depends on the calendar's first day of week, which comes from
-        // the default locale. So the week picked for a Sunday can differ between locales.
+        // the default locale. A Sunday is first moved to the following Monday, so the week picked
+        // is the same in every locale.
         cal.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
 
         // Stepping back one day from Monday makes the week start on Sunday, which matches the
@@ -350,8 +351,8 @@ public class TabFragmentRecordDatePick extends BaseActivity implements View.OnCl
         setTitleBarTitle(week);
 
         // Data is fetched only when the week label changes. m_strWeek is updated even when
-        // refreshData skips the load because one is still running, so that week is not fetched
-        // again until the label changes.
+        // refreshData skips the load because one is still running; that load fetches the new
+        // week when it finishes.
         if (!m_strWeek.equalsIgnoreCase(week)) {
             reGetWeekData();
         }
@@ -372,9 +373,10 @@ public class TabFragmentRecordDatePick extends BaseActivity implements View.OnCl
      * 刷新数据
      ********************************************************/
     public void refreshData() {
-        // m_bLoadDataFinish is static. It is cleared in doInBackground and set again in
+        // m_bLoadDataFinish is static. It is cleared here before the task starts and set again in
         // onPostExecute, and while it is false this call does nothing.
         if (m_bLoadDataFinish) {
+            m_bLoadDataFinish = false;
             mWeekViewControll.setWeekStartTime(mStartTime);
             refreshDataLog(0);
             showLoadingDialog("");
@@ -410,6 +412,8 @@ public class TabFragmentRecordDatePick extends BaseActivity implements View.OnCl
 
     // 异步获取数据
     class LoadDataTask extends AsyncTask<Void, Void, Void> {
+        private final long m_lTaskStartTime = mStartTime;
+
         protected Void doInBackground(Void... arg0) {
             refreshDataLog(1);
             m_bLoadDataFinish = false;
@@ -432,6 +436,9 @@ public class TabFragmentRecordDatePick extends BaseActivity implements View.OnCl
             refreshDataLog(9);
             m_bLoadDataFinish = true;
             hideLoadingDialog();
+            if (m_lTaskStartTime != mStartTime) {
+                refreshData();
+            }
         }
     }
 
@@ -584,11 +591,16 @@ public class TabFragmentRecordDatePick extends BaseActivity implements View.OnCl
                     Log.d(TAG, "doUpdateDateUp2Down-" + "thePickDayInfo.m_lTime=" + DateTimeUtil.formatTime(aPickDayInfo.m_lTime));
 
 
-                    // The day window is 24 hours centred on m_lTime, which keeps the time of day
-                    // of the date passed in, then moved one second later. With m_lTime at 12:00
-                    // the window runs from 00:00:01 to 00:00:01 of the next day.
-                    long lStartTime = aPickDayInfo.m_lTime - (12 * 3600 * 1000) + 1000;
-                    long lEndTime = aPickDayInfo.m_lTime + (12 * 3600 * 1000) + 1000;
+                    // The day window is 24 hours centred on 12:00 of the cell's day, then moved
+                    // one second later, so it runs from 00:00:01 to 00:00:01 of the next day.
+                    Calendar dayCal = (Calendar) aCalendar.clone();
+                    dayCal.set(Calendar.HOUR_OF_DAY, 12);
+                    dayCal.set(Calendar.MINUTE, 0);
+                    dayCal.set(Calendar.SECOND, 0);
+                    dayCal.set(Calendar.MILLISECOND, 0);
+                    long lNoon = dayCal.getTimeInMillis();
+                    long lStartTime = lNoon - (12 * 3600 * 1000) + 1000;
+                    long lEndTime = lNoon + (12 * 3600 * 1000) + 1000;
                     Log.d(TAG, "doUpdateDateUp2Down-" + "lStartTime=" + DateTimeUtil.formatTime(lStartTime));
                     Log.d(TAG, "doUpdateDateUp2Down-" + "lEndTime=" + DateTimeUtil.formatTime(lEndTime));
 
