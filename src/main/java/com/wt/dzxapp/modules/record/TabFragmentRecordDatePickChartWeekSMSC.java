@@ -139,7 +139,8 @@ public class TabFragmentRecordDatePickChartWeekSMSC extends BaseChartWeekSleepDa
             // and uses a corner radius of two radii.
             rect.set(m_aFX[i] - m_fWidthChartItemR, fYPos, m_aFX[i] + m_fWidthChartItemR, m_fYS);
 
-            drawRoundRect(canvas, rect, m_fWidthChartItemR * 2, m_fWidthChartItemR * 2, m_iColorChart);
+            if (m_aFValue[i] >= m_iKD_YB)
+                drawRoundRect(canvas, rect, m_fWidthChartItemR * 2, m_fWidthChartItemR * 2, m_iColorChart);
             //画选中背景
             if ((i == m_iSelect) && (m_aFValue[i] > 0)) {
                 RectF newRect = new RectF();
