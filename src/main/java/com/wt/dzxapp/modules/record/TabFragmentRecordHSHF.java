@@ -299,15 +299,21 @@ public class TabFragmentRecordHSHF extends BaseActivity implements View.OnClickL
     private void PlayStart(int n, MediaPlayer mediaPlayer) {
         iPositionPlaying = n;
         mediaPlayer.reset();
+        boolean prepared = false;
         try {
             mediaPlayer.setDataSource(getSleepAudio(iPositionPlaying).getFileName());
             mediaPlayer.prepare();
+            prepared = true;
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         } catch (IllegalStateException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        }
+        if (!prepared) {
+            PlayStop();
+            return;
         }
         // The first poll is posted one step (500 ms) after start, and it then repeats itself.
         updatePlayStatusHandler.postDelayed(updatePlayStatusRunnable, g_lUpdatePlayStatusTimeStep);
@@ -392,6 +398,10 @@ public class TabFragmentRecordHSHF extends BaseActivity implements View.OnClickL
                 String fileName = sleepAudio.getFileName();
                 File file = new File(fileName);
                 if (file.isFile() && file.delete()) {
+                    if (iPosition == iPositionPlaying)
+                        PlayStop();
+                    else if (iPosition < iPositionPlaying)
+                        iPositionPlaying--;
                     listSleepAudio.remove(iPosition);
                     updatePlayStatus();
                     return true;
@@ -411,5 +421,14 @@ public class TabFragmentRecordHSHF extends BaseActivity implements View.OnClickL
         // Stops playback and the poll loop whenever the screen leaves the foreground.
         super.onPause();
         PlayStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (m_MediaPlayer != null) {
+            m_MediaPlayer.release();
+            m_MediaPlayer = null;
+        }
+        super.onDestroy();
     }
 }
