@@ -93,13 +93,20 @@ public class SettingUserActivity extends SleepActivity implements View.OnClickLi
                         @Override
                         public Bitmap onExecute() throws Exception {
                             HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-                            Bitmap bp = BitmapFactory.decodeStream(conn.getInputStream());
-                            conn.disconnect();
-                            return bp;
+                            try {
+                                Bitmap bp = BitmapFactory.decodeStream(conn.getInputStream());
+                                return bp;
+                            } finally {
+                                conn.disconnect();
+                            }
                         }
 
                         @Override
                         public void onSuccess(Bitmap object) {
+                            if (object == null) {
+                                showShortMessage(getString(R.string.setting_user_loading_img_error));
+                                return;
+                            }
                             //把头像转换为base64格式数据，交给service层保存
                             service.setUserImg(ImageUtil.bitmapToBase64(object));
                             // Must stay after the base64 encoding above, because circleUserImg
@@ -213,6 +220,9 @@ public class SettingUserActivity extends SleepActivity implements View.OnClickLi
                 // The crop result arrives as a bitmap under "data" because cropUserImg asks for
                 // return-data.
                 Bitmap photo = extras.getParcelable("data");
+                if (photo == null) {
+                    return;
+                }
                 //设置圆弧角的头像图片
                 circleUserImg(photo);
                 // Runs after circleUserImg because the upload sends userImgBitmap, which only then
