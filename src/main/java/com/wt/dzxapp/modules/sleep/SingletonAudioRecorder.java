@@ -142,6 +142,13 @@ public class SingletonAudioRecorder {
 			endSegment(file, lSegmentStart, lSamples, iMaxFenBei);
 		} catch (IOException e) {
 			e.printStackTrace();
+			if (file != null) {
+				try {
+					file.close();
+				} catch (IOException e2) {
+					e2.printStackTrace();
+				}
+			}
 		} finally {
 			audioRecord.stop();
 			audioRecord.release();
