@@ -50,8 +50,9 @@ public class SleepSQZTAdapter extends BaseViewHolderArrayAdapter<SleepSQZTAdapte
 		//填充数据
 		SQZTEntity entity = getItem(position);
 		holder.item.setText(entity.getTitle());
-		// This runs while the listener from an earlier bind is still attached, so it can fire a
+		// The listener from an earlier bind is detached first, so setting the state fires no
 		// callback. TabFragmentSleep's refreshing flag ignores callbacks during a refresh.
+		holder.item.setOnCheckedChangeListener(null);
 		holder.item.setChecked(entity.isSelected());
 		Drawable drawable = getContext().getResources().getDrawable(entity.getImg());
 		// setCompoundDrawables draws nothing unless bounds are set, so the drawable's minimum size
