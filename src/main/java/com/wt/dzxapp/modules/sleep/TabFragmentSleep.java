@@ -197,6 +197,12 @@ public class TabFragmentSleep extends TabFragment implements View.OnClickListene
 		return view;
 	}
 	
+	@Override
+	public void onDestroyView() {
+		requestTimeHandler.removeCallbacks(requestTimeTimer);
+		super.onDestroyView();
+	}
+	
 	private RadioGroup radioGroupSMGS;
 	
 	public void onClick(View v) {
