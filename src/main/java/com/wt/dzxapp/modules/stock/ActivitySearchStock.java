@@ -34,6 +34,7 @@ public class ActivitySearchStock extends SleepActivity {
 
     private ArrayList<StockBaseData> m_arrayListStockBaseDataALL = new ArrayList<>();
     private ArrayList<StockBaseData> m_arrayListStockBaseDataSearch = new ArrayList<>();
+    private int m_iSearchSeq = 0;
 
     private TextView view_titlebar_txtTitle;
 
@@ -114,9 +115,10 @@ public class ActivitySearchStock extends SleepActivity {
             return;
         }
 
-        // Results are cleared on the UI thread and refilled in the background. The adapter is
-        // notified only after filtering ends.
-        m_arrayListStockBaseDataSearch.clear();
+        // Results are filtered in the background into a separate list, then copied on the UI
+        // thread. The adapter is notified only after filtering ends.
+        final int iSearchSeq = ++m_iSearchSeq;
+        final ArrayList<StockBaseData> arrayListResult = new ArrayList<>();
 
 
         AsyncTask<Void, Void, Void> asyncTask = new AsyncTask<Void, Void, Void>() {
@@ -130,7 +132,7 @@ public class ActivitySearchStock extends SleepActivity {
                 if(m_arrayListStockBaseDataALL !=null){
                     for (StockBaseData tmpStockBaseData: m_arrayListStockBaseDataALL) {
                         if(tmpStockBaseData.isSearchValueCodeNameNMPY(strSearchValue)){
-                            m_arrayListStockBaseDataSearch.add(tmpStockBaseData);
+                            arrayListResult.add(tmpStockBaseData);
                         }
                     }
                 }
@@ -140,6 +142,11 @@ public class ActivitySearchStock extends SleepActivity {
 
             @Override
             protected void onPostExecute(Void result) {
+                if(iSearchSeq != m_iSearchSeq){
+                    return;
+                }
+                m_arrayListStockBaseDataSearch.clear();
+                m_arrayListStockBaseDataSearch.addAll(arrayListResult);
                 // The adapter gets the same list instance it was built with.
                 listViewSearchStockAdapter.doNotifyDataSetChanged(m_arrayListStockBaseDataSearch);
             }
