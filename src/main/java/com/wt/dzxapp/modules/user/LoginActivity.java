@@ -289,12 +289,16 @@ public class LoginActivity extends SleepActivity {
                 if (entity.isSuccess()) {
                     Constant.mUserData = PillowUserData.parse(json);
                     SingletonGlobal.saveLoginUserData();
+                    goToPageNext(false, true, false);
+                } else {
+                    showShortMessage(entity.getMessage());
                 }
             }
 
             @Override
             public void onError(Throwable t, boolean httpFlag) {
                 com.wt.dzxapp.util.Log.e(TAG, "thirdLogin() failed, error msg:" + t.toString());
+                showShortMessage("登录失败，请检查网络后再试！");
             }
 
             @Override
@@ -302,7 +306,6 @@ public class LoginActivity extends SleepActivity {
                 return false;
             }
         });
-        goToPageNext(false, true, false);
 
         SingletonGlobal.showMSG(true, "欢迎<" + userName + ">进入");
 
@@ -325,6 +328,7 @@ public class LoginActivity extends SleepActivity {
         SingletonGlobal.showMSG(false, strMSGH + "-" + "strUrl=" + strUrl);
         SingletonGlobal.showMSG(false, strMSGH + "-" + "openid=" + openid);
         client.post(strUrl , params, new AsyncHttpResponseHandler() {
+            private boolean needRegister = false;
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
@@ -348,7 +352,7 @@ public class LoginActivity extends SleepActivity {
                             SingletonGlobal.showMSG(false, strMSGH + "-" + "UserAuthenticationActivity.strUserPhone=" + UserAuthenticationActivity.strUserPhone);
                             thirdLoginActionOK(10020, platform, openid, nickname, headimgurl, unionid);
                         } else {
-                            PostTuYunRegisterAppUserInfo(10010, platform, openid, nickname, headimgurl, unionid);
+                            needRegister = true;
                         }
                     }
                 } catch (JSONException e) {
@@ -385,6 +389,10 @@ public class LoginActivity extends SleepActivity {
                 super.onFinish();
                 SingletonGlobal.showMSG(false, strMSGH + "-onFinish");
                 hideLoadingDialog();
+                if (needRegister) {
+                    needRegister = false;
+                    PostTuYunRegisterAppUserInfo(10010, platform, openid, nickname, headimgurl, unionid);
+                }
             }
         });
     }
@@ -425,10 +433,13 @@ public class LoginActivity extends SleepActivity {
                         SingletonGlobal.showMSG(false, strMSGH + "-" + "iStatus=" + iStatus);
                         if (iStatus == 1) {
                             thirdLoginActionOK(10030, platform, openid, nickname, headimgurl, unionid);
+                        } else {
+                            SingletonGlobal.showMSG(true, "图云用户注册失败，请稍后再试！");
                         }
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    SingletonGlobal.showMSG(true, "图云用户注册返回异常（JSON），请检查网络后再试！");
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
