@@ -232,6 +232,7 @@ public class RegisterActivity extends SleepActivity{
 			@Override
 			public void onError(Throwable error, boolean processed) {
 				Log.e(TAG, "register() failed, error msg:" + error.toString());
+				showShortMessage(error.toString());
 			}
 			@Override
 			public boolean showProcessingIndicator() {
@@ -265,6 +266,7 @@ public class RegisterActivity extends SleepActivity{
 			@Override
 			public void onError(Throwable error, boolean processed) {
 				Log.e(TAG, "register() failed, error msg:" + error.toString());
+				showShortMessage(error.toString());
 			}
 			@Override
 			public boolean showProcessingIndicator() {
