@@ -227,7 +227,12 @@ public class UserCustomActivity extends SleepActivity {
 				}
 			}
 			@Override
-			public void onError(Throwable error, boolean processed) {}
+			public void onError(Throwable error, boolean processed) {
+				Log.e(TAG, "updateUserInfo() 失败: " + error);
+				if(!processed && error != null){
+					showShortMessage(error.toString());
+				}
+			}
 			@Override
 			public boolean showProcessingIndicator() {
 				return true;
