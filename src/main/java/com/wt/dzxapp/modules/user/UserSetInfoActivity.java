@@ -34,6 +34,7 @@ import com.wt.framework.util.StringUtil;
 import com.wt.framework.util.TaskWorker;
 import com.raldalor.dzxapp.R;
 
+import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -228,13 +229,25 @@ public class UserSetInfoActivity extends SleepActivity{
 							@Override
 							public Bitmap onExecute() throws Exception {
 								HttpURLConnection conn = (HttpURLConnection)new URL(url).openConnection();
-								Bitmap bitmap = BitmapFactory.decodeStream(conn.getInputStream());
-								conn.disconnect();
-								return bitmap;
+								try {
+									InputStream in = conn.getInputStream();
+									try {
+										Bitmap bitmap = BitmapFactory.decodeStream(in);
+										return bitmap;
+									} finally {
+										in.close();
+									}
+								} finally {
+									conn.disconnect();
+								}
 							}
 	
 							@Override
 							public void onSuccess(Bitmap result) {
+								if (result == null) {
+									showShortMessage(getString(R.string.setting_user_loading_img_error));
+									return;
+								}
 								//获取到用户头像网络图片， 保存到本地后， 将其转为圆型头像显示
 								service.setUserImg(ImageUtil.bitmapToBase64(result));
 								// The base64 copy must be taken before circleUserImg, because
@@ -391,7 +404,7 @@ public class UserSetInfoActivity extends SleepActivity{
 		} else if (requestCode == 65234 && resultCode == RESULT_OK) {
 			//切图完成，获取切图Bitmap， 并将其处理为圆型头像
 			Bundle extras = data.getExtras();
-			if (extras != null) {
+			if (extras != null && extras.getParcelable("data") != null) {
 				// With return-data set, the cropped Bitmap arrives in the "data" extra.
 				circleUserImg((Bitmap)extras.getParcelable("data"));
 			}
