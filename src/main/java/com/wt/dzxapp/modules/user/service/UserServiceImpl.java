@@ -65,7 +65,7 @@ public class UserServiceImpl extends BaseServiceImpl implements UserService {
         //URL
         RequestParams params = preWork("/loginaction/thirdlogin", callback);
         //params（N）
-        params.addParameter("type", "1");
+        params.addParameter("type", String.valueOf(type));
         if (StringUtil.isNotEmpty(openid)) params.addParameter("openid", openid);
         //请求获取数据
         post(params, callback);
