@@ -73,7 +73,9 @@ public class SignHelper {
                 buffer.append(value);
                 buffer.append("&");
             }
-            buffer.deleteCharAt(buffer.length() - 1);
+            if (buffer.length() > 0) {
+                buffer.deleteCharAt(buffer.length() - 1);
+            }
             return buffer.toString();
         } catch (Exception e) {
             throw new RuntimeException("create sign body error!", e);
