@@ -98,6 +98,10 @@ public class ParseACTION_STOCK_QQ_DOWNLOAD_STOCKCURRENTDATA {
 		}
 		//股票名称
 		String strName = aResultData[1];
+		if ( !strName.equals(oTempStockBaseData.getStockName()) ) {
+			oTempStockBaseData.setStockName(strName);
+			blIsChanged = true;
+		}
 		//昨收
 		float fZRSP = Float.parseFloat(aResultData[4]);
 		// The float comparison is exact, so any difference counts as a change.
