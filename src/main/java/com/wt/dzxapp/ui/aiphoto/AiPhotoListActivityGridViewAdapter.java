@@ -52,10 +52,12 @@ public class AiPhotoListActivityGridViewAdapter extends BaseAdapter{
         Photo photo = (Photo)AiPhotoListActivity.mPhotoGroup.getPhotoList(10020).getArrayListPhoto().get(position);
         ImageView imageViewThumb = (ImageView)convertView.findViewById(R.id.imageViewThumb);
         String strThumb = photo.getThumb(10030);
-        // With an empty URL, a recycled view keeps the image it last showed.
+        // With an empty URL, a recycled view shows the placeholder instead of its last image.
         if(!TextUtils.isEmpty(strThumb)){
             Glide.with(mContext).load(strThumb).placeholder(R.drawable.device_other).into(imageViewThumb);
             imageViewThumb.setVisibility(View.VISIBLE);
+        } else {
+            Glide.with(mContext).load((String) null).placeholder(R.drawable.device_other).into(imageViewThumb);
         }
         return convertView;
     }
