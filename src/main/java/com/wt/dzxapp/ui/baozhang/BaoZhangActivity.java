@@ -31,7 +31,8 @@ import com.wt.dzxapp.util.CommonUtils;
 import com.raldalor.dzxapp.R;
 
 import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 
@@ -69,6 +70,9 @@ public class BaoZhangActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bao_zhang);
+        if (savedInstanceState != null) {
+            imageUri = savedInstanceState.getParcelable("imageUri");
+        }
 
         // 键盘弹出时 调整布局
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
@@ -178,6 +182,12 @@ public class BaoZhangActivity extends BaseActivity {
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("imageUri", imageUri);
+    }
+
+    @Override
     public boolean hasTitleBar() {
         return true;
     }
@@ -226,14 +236,19 @@ public class BaoZhangActivity extends BaseActivity {
             if (requestCode == TAKE_CAMERA && resultCode == RESULT_OK) {
                 if(imageViewImage!=null) {
 
-                    Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver()
-                            .openInputStream(imageUri));
-                    imageViewImage.setImageBitmap(bitmap);
+                    InputStream inputStream = getContentResolver()
+                            .openInputStream(imageUri);
+                    try {
+                        Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+                        imageViewImage.setImageBitmap(bitmap);
+                    } finally {
+                        inputStream.close();
+                    }
                 }
             }
 
         }
-        catch (FileNotFoundException e)
+        catch (IOException e)
         {
             e.printStackTrace();
         }
@@ -320,6 +335,10 @@ public class BaoZhangActivity extends BaseActivity {
                 {
                     SingletonGlobal.showMSG(true, "网络无连接");
                     SingletonGlobal.showMSG(false, TAG + str+"-网络无连接");
+                }
+                else
+                {
+                    SingletonGlobal.showMSG(true, "操作失败!");
                 }
 
                 hideLoadingDialog();
