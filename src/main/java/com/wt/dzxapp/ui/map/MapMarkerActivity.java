@@ -607,7 +607,7 @@ public class MapMarkerActivity extends FragmentActivity implements TencentMap.On
 				listViewClicked.setVisibility(View.VISIBLE);
 
 				//列表最多显示4项的高度
-				int iTemp=ScreenUtils.dip2px(this,getResources().getDimensionPixelSize(R.dimen.map_marker_activity_list_camera_item_height));
+				int iTemp=getResources().getDimensionPixelSize(R.dimen.map_marker_activity_list_camera_item_height);
 				// The height is the item height times the count, clamped to 1..4 rows. For
 				// example, 6 cameras give 4 rows and the rest scroll.
 				setListViewHeight(iCount<2?iTemp*1:(iCount==2?iTemp*2:(iCount==3?iTemp*3:iTemp*4)));
