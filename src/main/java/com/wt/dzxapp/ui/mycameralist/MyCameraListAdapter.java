@@ -234,6 +234,8 @@ public class MyCameraListAdapter extends BaseAdapter {
 
 			if(!TextUtils.isEmpty(strGetPicURL)) {
 				Glide.with(mContext).load(strGetPicURL).placeholder(R.drawable.device_other).into(holder.iconIv);
+			} else {
+				Glide.with(mContext).load(R.drawable.device_other).into(holder.iconIv);
 			}
 		}
 		if(onecameralocalinfo!=null){
