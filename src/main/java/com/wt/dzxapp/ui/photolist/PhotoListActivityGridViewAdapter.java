@@ -54,10 +54,12 @@ public class PhotoListActivityGridViewAdapter extends BaseAdapter {
 
         ImageView imageViewThumb = convertView.findViewById(R.id.imageViewThumb);
         String uri = photo.getThumb(10030);
-        // An empty thumb skips loading, leaving the view's current image as is.
+        // An empty thumb loads nothing and shows the placeholder instead of the view's current image.
         if(!TextUtils.isEmpty(uri)){
             Glide.with(mContext).load(uri).placeholder(R.drawable.device_other).into(imageViewThumb);
             imageViewThumb.setVisibility(View.VISIBLE);
+        } else {
+            Glide.with(mContext).load((String) null).placeholder(R.drawable.device_other).into(imageViewThumb);
         }
         return convertView;
     }
