@@ -62,6 +62,7 @@ public class UserAuthenticationActivity extends SleepActivity {
     public static String strUserPhone = "";
 
     public static String strSmsVerifyCode = "";
+    private static String strSmsVerifyCodePhone = "";
     public static final long lUseMaxTimeSecondSmsVerifyCode = 15 * 60 * 1000;
 
     public static final int iSecondDoSmsVerifyCodeGetNextTimeDelay = 60;
@@ -284,9 +285,11 @@ public class UserAuthenticationActivity extends SleepActivity {
 
     public void onClickDoSmsVerifyCodeGet(View v) {
         SingletonGlobal.showMSG(false, TAG + "-onClickDoSmsVerifyCodeGet-" + "strSmsVerifyCode=" + strSmsVerifyCode);
-        if ((System.currentTimeMillis() - UserAuthenticationActivity.lLastTimeGetSmsVerifyCode)
-                > UserAuthenticationActivity.lUseMaxTimeSecondSmsVerifyCode) {
+        if (((System.currentTimeMillis() - UserAuthenticationActivity.lLastTimeGetSmsVerifyCode)
+                > UserAuthenticationActivity.lUseMaxTimeSecondSmsVerifyCode)
+                || !editTextUserPhone.getText().toString().equals(strSmsVerifyCodePhone)) {
             strSmsVerifyCode = getSmsVerifyCode();
+            strSmsVerifyCodePhone = editTextUserPhone.getText().toString();
             UserAuthenticationActivity.lLastTimeGetSmsVerifyCode = System.currentTimeMillis();
         }
         SingletonGlobal.showMSG(false, TAG + "-onClickDoSmsVerifyCodeGet-" + "strSmsVerifyCode=" + strSmsVerifyCode);
@@ -321,7 +324,10 @@ public class UserAuthenticationActivity extends SleepActivity {
             SingletonGlobal.showMSG(true, strTipCabinetName);
             return;
         }
-        if (!strSmsVerifyCodeInPut.equalsIgnoreCase(strSmsVerifyCode)) {
+        if (!strSmsVerifyCodeInPut.equalsIgnoreCase(strSmsVerifyCode)
+                || !editTextUserPhone.getText().toString().equals(strSmsVerifyCodePhone)
+                || (System.currentTimeMillis() - UserAuthenticationActivity.lLastTimeGetSmsVerifyCode)
+                > UserAuthenticationActivity.lUseMaxTimeSecondSmsVerifyCode) {
             String strTipCabinetName = "短信验证码不匹配，请重新输入！";
             SingletonGlobal.showMSG(false, TAG + "-onClickDoAuthentication-" + strTipCabinetName);
             SingletonGlobal.showMSG(true, strTipCabinetName);
@@ -334,6 +340,7 @@ public class UserAuthenticationActivity extends SleepActivity {
     //系统回调
     @Override
     protected void onDestroy() {
+        TimerHandlerDoSmsVerifyCodeGet.removeCallbacks(myTimerRunDoSmsVerifyCodeGet);
         super.onDestroy();
     }
 
@@ -409,6 +416,7 @@ public class UserAuthenticationActivity extends SleepActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            SingletonGlobal.showMSG(true, "验证码短信发送失败，请稍后重试！");
                         } catch (UnsupportedEncodingException e) {
                             e.printStackTrace();
                         }
@@ -489,6 +497,7 @@ public class UserAuthenticationActivity extends SleepActivity {
                                 if (iStatus == 1) {
                                     UserAuthenticationActivity.strUserName = strName;
                                     UserAuthenticationActivity.strUserPhone = strTel;
+                                    g_strWaterMark = "";
                                     SingletonGlobal.showMSG(false,
                                             strMSGH
                                                     + "提交成功！");
@@ -542,6 +551,7 @@ public class UserAuthenticationActivity extends SleepActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            SingletonGlobal.showMSG(true, "提交失败，请重试！");
                         } catch (UnsupportedEncodingException e) {
                             e.printStackTrace();
                         }
