@@ -186,8 +186,8 @@ public class SyncDataHelper {
                 {
                     SharePreferenceUtils.setParam(context, "com.tuwan.rabit.pillow.uploadtime" + Constant.mUserData.getUID(),  theCDbDataItem.getTime());
                 }
-                m_iUploadIndex++;
-                if(m_iUploadIndex<m_dbData.getDataCount())
+                m_iUploadIndex--;
+                if(m_iUploadIndex>=0)
                 {
                     CDbDataItem theNextCDbDataItem=m_dbData.getData(m_iUploadIndex);
                     // Uses the context saved by the 2-argument overload, not this callback's
@@ -298,7 +298,7 @@ public class SyncDataHelper {
             Log.d(TAG,"uploadDataTask-onPostExecute ="+ m_dbData.getDataCount());
             if(m_dbData.getDataCount()>0)
             {
-                m_iUploadIndex=0;
+                m_iUploadIndex=m_dbData.getDataCount()-1;
                 CDbDataItem theCDbDataItem=m_dbData.getData(m_iUploadIndex);
                 uploadDbData_API_NEW(m_theContext,theCDbDataItem);
                 return;
@@ -540,6 +540,7 @@ public class SyncDataHelper {
                     }
                 }
 
+                saveMAX_SERVER_ID(context, lLastObjectID_Max);
                 int iSizeAll=mSyncArrayListPillow.size()+mSyncArrayListHead.size();
                 Log.d(TAG, "----------size : "+iSizeAll);
                 Log.d(TAG, "----------lLastObjectID = : "+lLastObjectID);
