@@ -124,6 +124,7 @@ public class CircleSelectView extends View
 	{
 		TypedArray ta = m_Context.obtainStyledAttributes(m_AttributeSet, R.styleable.CircleSelectView);
 		mArcWidth = ta.getDimension(R.styleable.CircleSelectView_arcWidth, getDip(iArcWidth));
+		ta.recycle();
 	}
 
 	@Override
@@ -423,12 +424,12 @@ public class CircleSelectView extends View
 		{
 			// first quad
 		}
-		else if (a < 0 && b > 0)
+		else if (a < 0 && b >= 0)
 		{
 			// second quad
 			angle = 90 - angle + 90;
 		}
-		else if (a < 0 && b < 0)
+		else if (a <= 0 && b < 0)
 		{
 			// third quad
 			angle += 180;
