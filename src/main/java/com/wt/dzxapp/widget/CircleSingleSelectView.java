@@ -23,9 +23,9 @@ public class CircleSingleSelectView extends View {
     public static final int DEFAULT_INNER_RADIUS = 100;
     public static final int DEFAULT_OUTER_RADIUS = 100;
     public static final int DEFAULT_ARC_WIDTH = 4;
-    public static final int DEFAULT_BACKGROUND_COLOR = 0x00003FFF;
-    public static final int DEFAULT_FORCEGROUND_COLOR = 0x002AC2BF;
-    public static final int DEFAULT_POINT_COLOR = 0x00000F00;
+    public static final int DEFAULT_BACKGROUND_COLOR = 0xFF003FFF;
+    public static final int DEFAULT_FORCEGROUND_COLOR = 0xFF2AC2BF;
+    public static final int DEFAULT_POINT_COLOR = 0xFF000F00;
     public static final int DEFAULT_POINT_RADIUS = 8;
     public static final int DEFAULT_DRAW_LINE_WIDTH = 1;
 
@@ -300,21 +300,24 @@ public class CircleSingleSelectView extends View {
         double y = rY - pY;
         double x = rX - pX;
         double hypotenuse = Math.sqrt(x * x + y * y);
+        if (hypotenuse == 0) {
+            return mAngle;
+        }
         double cos = y / hypotenuse;
         double radian = Math.asin(cos);
         float angle = (float) (radian / Math.PI * 180);
 
-        if (x > 0 && y < 0) { // 第一象限
+        if (x >= 0 && y < 0) { // 第一象限
             angle = angle + 90;
         }
-        if (x > 0 && y > 0) { // 第二象限
+        if (x > 0 && y >= 0) { // 第二象限
             angle = angle + 90;
         }
-        if (x < 0 && y > 0) {// 第三象限
+        if (x <= 0 && y > 0) {// 第三象限
             angle = 90 - angle;
             angle = angle + 180;
         }
-        if (x < 0 && y < 0) {// 第四象限
+        if (x < 0 && y <= 0) {// 第四象限
             angle = -angle;
             angle = 270 + angle;
         }
@@ -334,6 +337,9 @@ public class CircleSingleSelectView extends View {
         }
 
         switch (event.getAction()) {
+            case MotionEvent.ACTION_CANCEL:
+                mActionDown = false;
+                break;
             case MotionEvent.ACTION_DOWN:
                 mActionDown = true;
                 // 手指按下后，对图标、背景进行设置，显示效果。
@@ -350,9 +356,9 @@ public class CircleSingleSelectView extends View {
                     int beginProgress = progress;
                     float beginAngle = beginProgress * 1f / max * 360;
                     // Snaps to the nearer step edge. With max 100 and 163 degrees, progress is 45
-                    // and the edges are 162 and 165.6, so it settles back on 162. The modulo makes
-                    // the edge after the last step equal to 0.
-                    float endAngle = (beginProgress + 1) % max * 1f / max * 360;
+                    // and the edges are 162 and 165.6, so it settles back on 162. The edge after
+                    // the last step is 360.
+                    float endAngle = (beginProgress + 1) * 1f / max * 360;
                     float a = Math.abs(mAngle - beginAngle);
                     float b = Math.abs(mAngle - endAngle);
                     float checkAngle = mAngle;
