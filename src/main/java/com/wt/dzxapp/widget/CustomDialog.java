@@ -41,9 +41,10 @@ public class CustomDialog extends Dialog {
 		InputMethodManager imm = (InputMethodManager) context
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
 		// 显示键盘
-		imm.showSoftInput(et, 0);
-		// 切换键盘状态
-		imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+		if (!imm.showSoftInput(et, 0)) {
+			// 切换键盘状态
+			imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+		}
 	}
 
 	/**
