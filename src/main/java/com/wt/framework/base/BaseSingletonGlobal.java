@@ -168,7 +168,7 @@ public class BaseSingletonGlobal extends BaseSingleton {
     		return 0;
     	}
     	try{    		
-            l = Integer.parseInt(strLONG);  
+            l = Long.parseLong(strLONG);  
         }catch(NumberFormatException e){  
             e.printStackTrace();  
     		Log.i(TAG, "Sting2long-NumberFormatException="+ e.toString());
@@ -380,7 +380,7 @@ public class BaseSingletonGlobal extends BaseSingleton {
     	if(sdCardExist) { 
     		sdDir = Environment.getExternalStorageDirectory();//获取根目录 
     	} 
-    	return sdDir.toString(); 
+    	return sdDir == null ? "" : sdDir.toString(); 
     } 
 	
 	public static void ShowToastLogMSG(boolean bToast, boolean bLog, String strTag, String strMSG) {
@@ -806,6 +806,7 @@ public class BaseSingletonGlobal extends BaseSingleton {
     	Log.i("BaseSingletonGlobal", "folderPath = "+folderPath);
     	
         ZipFile zfile = new ZipFile(zipFile);  
+        try {
         Enumeration zList = zfile.entries();  
         ZipEntry ze = null;  
         byte[] buf = new byte[1024];  
@@ -840,17 +841,23 @@ public class BaseSingletonGlobal extends BaseSingleton {
             }
             OutputStream os = new BufferedOutputStream( new FileOutputStream(outFile));  
   
-            InputStream is = new BufferedInputStream(zfile.getInputStream(ze));  
+            InputStream is = null;
+            try {
+            is = new BufferedInputStream(zfile.getInputStream(ze));  
             int readLen = 0;  
             // The data is copied in 1024-byte chunks, matching the size of buf. read returns -1
             // only at the end of the entry.
             while ((readLen = is.read(buf, 0, 1024)) != -1) {  
                 os.write(buf, 0, readLen);  
             }  
-            is.close();  
-            os.close();  
+            } finally {
+                if (is != null) is.close();
+                os.close();
+            }
         }  
-        zfile.close();  
+        } finally {
+            zfile.close();
+        }
         Log.d("upZipFile", "finishssssssssssssssssssss");  
     	
         return 0;
@@ -961,13 +968,16 @@ public class BaseSingletonGlobal extends BaseSingleton {
 	
 	/**
 	 * Prefers "Stock/" under external storage and falls back to the storage root when that folder
-	 * cannot be made. The result always ends with "/".
+	 * cannot be made. The result ends with "/", or is "" when external storage is not mounted.
 	 */
 	public static String getPathSD()
 	{	
 		File storagePath = null;
 		if (Environment.getExternalStorageState().equalsIgnoreCase(Environment.MEDIA_MOUNTED)) {
 			storagePath = Environment.getExternalStorageDirectory();
+		}
+		if (storagePath == null) {
+			return "";
 		}
 		String strPathSD = null;
 		
