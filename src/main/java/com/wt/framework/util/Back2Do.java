@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.HandlerThread;
+import android.os.Looper;
 import android.widget.Toast;
 
 /**
@@ -63,6 +64,7 @@ public class Back2Do {
 		@Override
 		public void run() {
 			canExit = false;
+			Looper.myLooper().quit();
 		}
 	};
 
