@@ -58,8 +58,12 @@ public abstract class BaseApplication extends Application {
 			if (act.equals(BaseApplication.NETWORK_CHANGE_ACTION)) {
 				// Updated before callbacks run, so each callback and the static field agree.
 				mNetworkState = NetworkUtil.getNetworkState(BaseApplication.this);
-				if (mActivityCallbacks.size() > 0) {
-					for (Callback ac : mActivityCallbacks) {
+				ArrayList<Callback> callbacks;
+				synchronized (mActivityCallbacks) {
+					callbacks = new ArrayList<Callback>(mActivityCallbacks);
+				}
+				if (callbacks.size() > 0) {
+					for (Callback ac : callbacks) {
 						ac.onNetworkChange(mNetworkState);
 					}
 				}
