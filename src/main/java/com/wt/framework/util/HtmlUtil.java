@@ -48,6 +48,7 @@ public class HtmlUtil {
 					builder.append(temp.toString());
 				}
 			} catch (Exception e) {
+				throw new RuntimeException(e);
 			}
 		}
 		return builder.toString();
