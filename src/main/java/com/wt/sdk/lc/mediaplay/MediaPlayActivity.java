@@ -54,6 +54,11 @@ public class MediaPlayActivity extends FragmentActivity {
 
 		String strUUID = getIntent().getStringExtra("UUID");
 		SingletonGlobal.showMSG(false, TAG + "-onCreate-UUID=" + strUUID + "-TYPE=" + getIntent().getIntExtra("TYPE", 0));
+		if (savedInstanceState != null && getSupportFragmentManager().findFragmentById(R.id.layout_content) instanceof MediaPlayOnlineFragment) {
+			mMediaPlayFragment = (MediaPlayOnlineFragment) getSupportFragmentManager().findFragmentById(R.id.layout_content);
+			mMediaPlayFragment.setHandlerParent(10010, mHandler);
+			return;
+		}
 		Bundle arguments = new Bundle();
 		arguments.putString("RESID", strUUID);
 		mMediaPlayFragment = new MediaPlayOnlineFragment();
