@@ -55,16 +55,19 @@ public class BaseFragment extends Fragment {
                 public void onDismiss(DialogInterface dialog) {
                     // Dropping the reference makes the next show build a new dialog.
                     mLoadingDialog = null;
+                    m_lTimeHS = -1;
                 }
             });
+        } else {
+            mLoadingDialog.setContentView(this.mLoadingDialogView);
         }
         // Runs before the start time is set, so the first show hides the elapsed-time text. A
         // later show while still loading displays the time since the first one, e.g. 3000 when
         // that was 3 s ago.
         ReSetHS();
         mLoadingDialog.show();
-        // Keeps the first start time across repeated shows; only hideLoadingDialog resets it to
-        // -1.
+        // Keeps the first start time across repeated shows; hideLoadingDialog or a dismissal
+        // resets it to -1.
         if (m_lTimeHS < 0) {
             m_lTimeHS = System.currentTimeMillis();
         }
@@ -82,9 +85,9 @@ public class BaseFragment extends Fragment {
 
     public void hideLoadingDialog() {
         if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
-            // When the activity is gone or finishing, the dialog stays and the start time is not
+            // When the activity is gone, the dialog stays and the start time is not
             // reset.
-            if (getActivity() != null && !getActivity().isFinishing()) {
+            if (getActivity() != null) {
                 mLoadingDialog.dismiss();
                 m_lTimeHS = -1;
             }
@@ -123,6 +126,10 @@ public class BaseFragment extends Fragment {
             IsOperationTooFast = true;
             strValue = getString(R.string.wt_please_do_not_operate_too_fast_the_interval_time_should_be_greater_than) + lTimeSync + getString(R.string.wt_millisecond);
             SingletonGlobal.showMSG(false, TAG + "-isOperationTooFast-<" + nMsg + ">-" + "strValue=" + strValue);
+            if (showAlert) {
+                mToast = Toast.makeText(getActivity(), strValue, Toast.LENGTH_SHORT);
+                mToast.show();
+            }
         }
         //1、设置操作时间
         updateOperationTimeLast(10010);
