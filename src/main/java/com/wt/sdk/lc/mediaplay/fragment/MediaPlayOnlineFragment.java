@@ -518,6 +518,7 @@ public class MediaPlayOnlineFragment extends MediaPlayFragment implements View.O
                 op = ChannelPTZInfo.Operation.Stop;
                 break;
         }
+        if (op == ChannelPTZInfo.Operation.Move && direction == null) return;
 
         ChannelPTZInfo  info = new ChannelPTZInfo(op, direction);
         info.setDuration(ChannelPTZInfo.Duration.Short);
@@ -632,8 +633,11 @@ public class MediaPlayOnlineFragment extends MediaPlayFragment implements View.O
             try {
                 String streamCallbackPath = Environment.getExternalStorageDirectory().getPath() + "/streamCallback.ts";
                 FileOutputStream fileOutputStream = new FileOutputStream(streamCallbackPath, true);
-                fileOutputStream.write(streamData);
-                fileOutputStream.close();
+                try {
+                    fileOutputStream.write(streamData);
+                } finally {
+                    fileOutputStream.close();
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
