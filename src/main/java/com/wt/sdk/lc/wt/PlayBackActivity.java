@@ -1217,7 +1217,7 @@ public class PlayBackActivity  extends BaseFragementActivity  {
                 @Override
                 public void run() {
                     if(iTagFromUser > 0){
-                        SingletonGlobal.showMSG(true, "" + iTagFromUser);
+                        SingletonGlobal.showMSG(true, getString(iTagFromUser));
                     }
                 }
             });
@@ -1401,8 +1401,11 @@ public class PlayBackActivity  extends BaseFragementActivity  {
                 // the same file. The whole array is written.
                 String path = PlayBackActivity.this.getFilesDir().getPath() + "/streamCallback.ts";
                 FileOutputStream fileOutputStream = new FileOutputStream(path, true);
-                fileOutputStream.write(stream);
-                fileOutputStream.close();
+                try {
+                    fileOutputStream.write(stream);
+                } finally {
+                    fileOutputStream.close();
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
