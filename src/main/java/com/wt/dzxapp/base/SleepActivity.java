@@ -175,6 +175,7 @@ public class SleepActivity extends BaseActivity
 				public void onDismiss(DialogInterface dialog)
 				{
 					mLoadingDialog = null;
+					m_lTimeHS = -1;
 				}
 			});
 		}

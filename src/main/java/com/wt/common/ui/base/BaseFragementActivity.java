@@ -226,6 +226,7 @@ public abstract class BaseFragementActivity extends FragmentActivity {
 				@Override
 				public void onDismiss(DialogInterface dialog) {
 					mLoadingDialog = null;
+					m_lTimeHS = -1;
 				}
 			});
 		}
@@ -240,8 +241,8 @@ public abstract class BaseFragementActivity extends FragmentActivity {
 			}
 		}
 
-		// The start time is kept until hideLoadingDialog resets it, so repeated shows report time
-		// since the first one.
+		// The start time is kept until hideLoadingDialog or a dismissal resets it, so repeated
+		// shows report time since the first one.
 		if (m_lTimeHS < 0) {
 			m_lTimeHS = System.currentTimeMillis();
 		}
