@@ -406,6 +406,8 @@ public class TabFragmentOptional extends BaseTabFragment implements View.OnClick
         // If the fetch below returns null, the list stays empty after this clear and the "no
         // optional stocks" message is shown.
         m_arrayListStockBaseDataMarket.clear();
+        mLvNormalNameAdapter.doNotifyDataSetChanged(m_arrayListStockBaseDataMarket);
+        mLvNormalInfoAdapter.doNotifyDataSetChanged(m_arrayListStockBaseDataMarket);
 
         new AsyncTask<Void, Void, Void>() {
             @Override
