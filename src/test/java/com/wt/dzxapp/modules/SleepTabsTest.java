@@ -397,9 +397,13 @@ public class SleepTabsTest {
 		assertEquals(R.drawable.day_have_data, resId(dayCell(pick, date + 2, "I")));
 		assertEquals(View.GONE, dayCell(pick, date + 1, "I").getVisibility());
 
+		SimpleDateFormat format = new SimpleDateFormat("yyyy/MM/dd");
+		dayCell(pick, date + 4, "T").performClick(); // a Sunday starts its week
+		loaded();
+		assertEquals(format.format(day + 4 * Constant.ONE_DAY_MILLS) + "-" + format.format(day + 10 * Constant.ONE_DAY_MILLS),
+				text(pick.getWindow().getDecorView(), R.id.view_titlebar_txtTitle));
 		dayCell(pick, date, "T").performClick();
 		loaded();
-		SimpleDateFormat format = new SimpleDateFormat("yyyy/MM/dd");
 		assertEquals(format.format(day - 3 * Constant.ONE_DAY_MILLS) + "-" + format.format(day + 3 * Constant.ONE_DAY_MILLS),
 				text(pick.getWindow().getDecorView(), R.id.view_titlebar_txtTitle));
 		TabFragmentRecordDatePickChartWeekSMSC hours = pick.findViewById(R.id.ChartWeekSMSC);
@@ -452,7 +456,9 @@ public class SleepTabsTest {
 		list.getChildAt(1 - first).findViewById(R.id.imageViewShare).performClick();
 		Intent share = shadowOf(playback).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Uri.fromFile(late), share.getParcelableExtra(Intent.EXTRA_STREAM));
-		list.getChildAt(first).findViewById(R.id.imageViewDel).performClick();
+		list.getChildAt(first).findViewById(R.id.imageViewLeft).performClick();
+		list.getChildAt(first).findViewById(R.id.imageViewDel).performClick(); // deleting the recording that plays stops it
+		assertEquals(-1, TabFragmentRecordHSHF.iPositionPlaying);
 		assertFalse(early.exists());
 		waitFor(() -> list.getChildCount() == 1);
 		assertEquals(late.getPath(), audios.get(0).getFileName());
@@ -506,6 +512,12 @@ public class SleepTabsTest {
 		tracks.performItemClick(null, 0, 0);
 		assertEquals("林之音 - 01章", text(tab, R.id.music_title));
 		assertEquals(MusicDataProvider.soundsOfWood.get(0), service.getCurrentPlayInfo().getData());
+
+		// sounds switched within the second after a track ended: the next track does not start
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+		tab.findViewById(R.id.music_next).performClick();
+		Thread.sleep(1500);
+		assertNull(service.getCurrentPlayInfo());
 	}
 
 	@Test
