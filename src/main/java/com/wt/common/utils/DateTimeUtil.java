@@ -28,12 +28,11 @@ public class DateTimeUtil {
     public static Date beginDate(Date date) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
-        // Calendar fields 11 to 14 are HOUR_OF_DAY, MINUTE, SECOND and MILLISECOND; zeroing all
-        // four gives local midnight of the same day.
-        calendar.set(11, 0);
-        calendar.set(12, 0);
-        calendar.set(13, 0);
-        calendar.set(14, 0);
+        // Zeroing the four fields gives local midnight of the same day.
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
         return calendar.getTime();
     }
 
@@ -41,10 +40,10 @@ public class DateTimeUtil {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
         // Sets the time to 23:59:59.999, the last millisecond of the same day.
-        calendar.set(11, 23);
-        calendar.set(12, 59);
-        calendar.set(13, 59);
-        calendar.set(14, 999);
+        calendar.set(Calendar.HOUR_OF_DAY, 23);
+        calendar.set(Calendar.MINUTE, 59);
+        calendar.set(Calendar.SECOND, 59);
+        calendar.set(Calendar.MILLISECOND, 999);
         return calendar.getTime();
     }
 
@@ -91,8 +90,8 @@ public class DateTimeUtil {
     }
 
     public static String convToUIBeginTime(Calendar c, String pmhdStr, String hdStr) {
-        int hour = c.get(11);
-        int min = c.get(12);
+        int hour = c.get(Calendar.HOUR_OF_DAY);
+        int min = c.get(Calendar.MINUTE);
         String rturnStr = "";
         // Builds a 12-hour display. For example 13:05 gives pmhdStr + "1:05", 12:30 gives hdStr +
         // "12:30", and 9:05 gives hdStr + "09:05". Afternoon hours are not zero-padded.
@@ -178,9 +177,9 @@ public class DateTimeUtil {
     public static String converToMonthAndDay(Date date, String yueStr, String riStr) {
         Calendar c = Calendar.getInstance();
         c.setTime(date);
-        // Calendar.MONTH (field 2) counts from 0, so 1 is added; field 5 is DAY_OF_MONTH.
-        int mouth = c.get(2) + 1;
-        int day = c.get(5);
+        // Calendar.MONTH counts from 0, so 1 is added.
+        int mouth = c.get(Calendar.MONTH) + 1;
+        int day = c.get(Calendar.DAY_OF_MONTH);
         return mouth + yueStr + day + riStr;
     }
 
