@@ -118,26 +118,13 @@ public class ImageLoader {
             // Errors inside copyStream propagate, so a partial file is removed below.
             copyStream(is, os);
             os.close();
-            os = null;
             is.close();
-            is = null;
             bmp = decodeFile(bmpFile);
             return bmp;
         }
         catch (Exception e)
         {
             e.printStackTrace();
-            if (os != null)
-            {
-                try
-                {
-                    os.close();
-                }
-                catch (IOException ignored)
-                {
-                }
-                os = null;
-            }
             bmpFile.delete();
             return null;
         }
