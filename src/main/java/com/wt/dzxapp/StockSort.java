@@ -18,11 +18,11 @@ public class StockSort
     {
         if (bDSC)
         {
-            Collections.sort(pArrayList, theStockHistroyData_SortByTimeASC);
+            Collections.sort(pArrayList, theStockHistroyData_SortByTimeDSC);
         }
         else
         {
-            Collections.sort(pArrayList, theStockHistroyData_SortByTimeDSC);
+            Collections.sort(pArrayList, theStockHistroyData_SortByTimeASC);
         }
     }
 
@@ -73,11 +73,11 @@ public class StockSort
     {
         if (bDSC)
         {
-            Collections.sort(pArrayList, theStockBaseData_SortByLTGBASC);
+            Collections.sort(pArrayList, theStockBaseData_SortByLTGBDSC);
         }
         else
         {
-            Collections.sort(pArrayList, theStockBaseData_SortByLTGBDSC);
+            Collections.sort(pArrayList, theStockBaseData_SortByLTGBASC);
         }
     }
 

@@ -93,5 +93,8 @@ public class SingletonStockSelectTest {
 		SingletonGlobal.setSettingInt(context, "iLTGB_Max", 15);  // 1.5 亿, the bound itself is kept
 		ArrayList<StockBaseData> list = SingletonStock.do_getSelectStockBySetting(0, context);
 		assertEquals(set("600002", "600003", "600005"), codes(list));
+		// sorted by float shares, the largest first
+		assertEquals("600003", list.get(0).getStockCode());
+		assertEquals("600002", list.get(2).getStockCode());
 	}
 }

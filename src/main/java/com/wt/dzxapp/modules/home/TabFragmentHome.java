@@ -1637,7 +1637,7 @@ public class TabFragmentHome extends BaseTabFragment implements View.OnClickList
         //更新最近五天数据
         ArrayList<StockHistroyData> arrayListStockHistroyData = StockHistroyDataDBUtils.getStockHistroyDataFromDB(context,
                 strDiQu, strCode, "time DESC");
-        StockSort.StockHistroyData_SortByTime(arrayListStockHistroyData,false);
+        StockSort.StockHistroyData_SortByTime(arrayListStockHistroyData,true);
         iSizeCur = arrayListStockHistroyData.size();
         Log.i(TAG, TAG + "-download_StockHistroyData_QQ_processResult_func-" + "-arrayListStockHistroyData-iSize ="+iSizeCur);
         if (iSizeCur > 0) {
