@@ -50,12 +50,12 @@ public class MySettingDBUtils {
 	}
 
 	/**
-	 * The key is matched as given, without the upper-casing the lookup methods apply.
+	 * The key is upper-cased, as MySetting.getSettingKey writes it and the lookup methods match it.
 	 */
 	public static void removeMySetting( Context pContext, String pSelectionKey) {
 		Uri uri = MySettingImpl.CONTENT_URI;
 		int delCount = pContext.getContentResolver().delete(uri, "seting_key" + "=?",
-				new String[]{pSelectionKey});
+				new String[]{pSelectionKey.toUpperCase()});
 		Log.i(TAG, "removeMySetting-" + pSelectionKey + "-delCount="+delCount);
 	}
 
@@ -126,9 +126,8 @@ public class MySettingDBUtils {
 		values.put("back1", pData.getBack1());
 		values.put("back2", pData.getBack2());
 
-		// The key is used as given here, but getMySettingFromDB and getMySettingListFromDB
-		// upper-case it first. A key stored in lower or mixed case is updated here but not found
-		// by those lookups.
+		// getSettingKey upper-cases the key, as getMySettingFromDB and getMySettingListFromDB
+		// look it up.
 		int count = pContext.getContentResolver().update(MySettingImpl.CONTENT_URI, values, "seting_key" + " = ?",
 				new String[]{"" + pData.getSettingKey()});
 

@@ -6,6 +6,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.UriMatcher;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
@@ -275,8 +276,8 @@ public class StockProvider extends ContentProvider {
 	}
 	
     /**
-     * Deletes rows from the table chosen by the URI. The id segment of an id URI is not added to
-     * the selection, so only selection and selectionArgs narrow the rows.
+     * Deletes rows from the table chosen by the URI. An id URI deletes only its row, within the
+     * selection if one is given.
      */
     @Override   
     public int delete(Uri uri, String selection, String[] selectionArgs) {   
@@ -284,8 +285,14 @@ public class StockProvider extends ContentProvider {
 		SQLiteDatabase database = mDbHelper.getWritableDatabase();  
 		int count = 0;
 		int iUriMatcher = uriMatcher.match(uri);
+		// An id URI narrows the selection to its row.
+		if (uri.getPathSegments().size() > 1) {
+			selection = DatabaseUtils.concatenateWhere(selection, "rowid=?");
+			selectionArgs = DatabaseUtils.appendSelectionArgs(selectionArgs, new String[]{uri.getLastPathSegment()});
+		}
 
-		// List and id routes share a case. A null selection deletes every row of the table.
+		// List and id routes share a case. A list URI with a null selection deletes every row of
+		// the table.
 		switch (iUriMatcher) {
 		case PILLOW:
 		case PILLOW_ID: {
@@ -592,7 +599,7 @@ public class StockProvider extends ContentProvider {
    
 	/**
 	 * Returns a cursor over the table chosen by the URI, or null for an unknown URI. As in delete,
-	 * the id segment is not applied.
+	 * an id URI gives only its row.
 	 */
 	@Override
 	public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {   
@@ -600,6 +607,11 @@ public class StockProvider extends ContentProvider {
 		 
 		 Cursor cursor = null;
 		    int iUriMatcher = uriMatcher.match(uri);
+		    // An id URI narrows the selection to its row.
+		    if (uri.getPathSegments().size() > 1) {
+		    	selection = DatabaseUtils.concatenateWhere(selection, "rowid=?");
+		    	selectionArgs = DatabaseUtils.appendSelectionArgs(selectionArgs, new String[]{uri.getLastPathSegment()});
+		    }
 			switch (iUriMatcher) {
 			case PILLOW:
 			case PILLOW_ID: {
@@ -694,6 +706,11 @@ public class StockProvider extends ContentProvider {
 		SQLiteDatabase database = mDbHelper.getWritableDatabase();
 		int count = 0;
 		int iUriMatcher = uriMatcher.match(uri);
+		// An id URI narrows the selection to its row.
+		if (uri.getPathSegments().size() > 1) {
+			selection = DatabaseUtils.concatenateWhere(selection, "rowid=?");
+			selectionArgs = DatabaseUtils.appendSelectionArgs(selectionArgs, new String[]{uri.getLastPathSegment()});
+		}
 
 		switch (iUriMatcher) {
 		case PILLOW:

@@ -1,10 +1,14 @@
 package com.wt.dzxapp.database;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import android.content.Context;
+import android.net.Uri;
 
 import com.wt.dzxapp.AppTestSupport;
+import com.wt.dzxapp.data.MySetting;
 import com.wt.dzxapp.data.StockBaseData;
 
 import org.junit.Test;
@@ -26,5 +30,18 @@ public class StockProviderTest {
 		StockBaseDataDBUtils.insertStockBaseDataToDB(context, data);
 		StockBaseData back = StockBaseDataDBUtils.getStockBaseDataFromDB(context, "sh", "600000");
 		assertEquals("浦发银行", back.getStockName());
+	}
+
+	@Test
+	public void aRowUriDeletesOnlyItsRowAndASettingIsRemovedByTheKeyItWasSavedUnder() throws Exception {
+		Context context = RuntimeEnvironment.getApplication();
+		AppTestSupport.boot();
+		Uri one = MySettingDBUtils.insertDataToDB(context, new MySetting("bOne", 1L));
+		MySettingDBUtils.insertDataToDB(context, new MySetting("bTwo", 2L));
+		assertEquals(1, context.getContentResolver().delete(one, null, null));
+		assertNull(MySettingDBUtils.getMySettingFromDB(context, "bOne"));
+		assertNotNull(MySettingDBUtils.getMySettingFromDB(context, "bTwo"));
+		MySettingDBUtils.removeMySetting(context, "bTwo");
+		assertNull(MySettingDBUtils.getMySettingFromDB(context, "bTwo"));
 	}
 }
