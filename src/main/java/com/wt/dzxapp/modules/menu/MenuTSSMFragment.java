@@ -11,21 +11,29 @@ import android.widget.TextView;
 import com.raldalor.dzxapp.R;
 
 /**
- * One walkthrough page showing an image and a line of text. Both are resource ids, not values.
+ * One walkthrough page showing an image and a line of text. Both are resource ids, not values,
+ * kept in the arguments so that a page the fragment manager re-creates shows them again.
  */
 public class MenuTSSMFragment extends Fragment {
 	
 	private int img, txt;
 	
+	public MenuTSSMFragment() {
+	}
+
 	public MenuTSSMFragment(int img, int txt){
 		
-		this.img = img;
-		this.txt = txt;
+		Bundle args = new Bundle();
+		args.putInt("img", img);
+		args.putInt("txt", txt);
+		setArguments(args);
 	}
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
+		img = getArguments().getInt("img");
+		txt = getArguments().getInt("txt");
 		View v = inflater.inflate(R.layout.adapter_menu_tssm, null);
 		ImageView iv = (ImageView) v.findViewById(R.id.tssm_img);
 		TextView tv = (TextView) v.findViewById(R.id.tssm_txt);
