@@ -130,7 +130,11 @@ public class MenuRGKFActivity extends SleepActivity implements OnClickListener {
 
 		@Override
 		public void onError(Throwable error, boolean hasInternet) {
-
+			refreshLayout.setRefreshing(false);
+			// Polls fail silently, as they load; a first load or a pull-to-refresh says so.
+			if (!modeAutoRresh) {
+				showShortMessage(getString(R.string.feedback_load_fail));
+			}
 		}
 	};
 

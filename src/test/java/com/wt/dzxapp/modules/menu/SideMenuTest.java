@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -49,9 +50,12 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+
+import localserver.LocalServer;
 
 /** Each job of MainActivity's side menu, started by tapping its item. */
 @RunWith(RobolectricTestRunner.class)
@@ -166,7 +170,10 @@ public class SideMenuTest {
 
 	@Test
 	public void walkthroughStartsTheTestAndFinishesOnItsLastPage() throws Exception {
-		MenuTSSMActivity tssm = open(R.id.textViewTSSM, MenuTSSMActivity.class);
+		open(R.id.textViewTSSM, MenuTSSMActivity.class);
+		// turned: the fragment manager brings the pages back, with their texts
+		MenuTSSMActivity tssm = (MenuTSSMActivity) opened.get(opened.size() - 1).recreate().get();
+		assertEquals(tssm.getString(R.string.menu_tssm_hint1), text(tssm, R.id.tssm_txt));
 		tssm.findViewById(R.id.start_finish_btn).performClick();
 		ViewPager pager = tssm.findViewById(R.id.pager);
 		assertEquals(1, pager.getCurrentItem());
@@ -226,6 +233,21 @@ public class SideMenuTest {
 		UserTestSupport.post("/third/dataaction/setmsgdata", staff + "请下拉刷新一下");
 		waitFor(() -> list.getAdapter().getCount() == 3);
 		assertEquals("请下拉刷新一下", ((RGKFEntity) list.getAdapter().getItem(2)).getContent());
+		// with the server out of reach, a pull-to-refresh stops its spinner and says so
+		opened.remove(opened.size() - 1).pause(); // the poll stops
+		String server = System.getProperty(LocalServer.PROPERTY);
+		System.setProperty(LocalServer.PROPERTY, "http://localhost:1");
+		try {
+			SwipeRefreshLayout refresh = chat.findViewById(R.id.refreshLayout);
+			refresh.setRefreshing(true);
+			Field listener = MenuRGKFActivity.class.getDeclaredField("onRefreshListener");
+			listener.setAccessible(true);
+			((SwipeRefreshLayout.OnRefreshListener) listener.get(chat)).onRefresh();
+			waitFor(() -> !refresh.isRefreshing());
+			assertEquals(chat.getString(R.string.feedback_load_fail), ShadowToast.getTextOfLatestToast());
+		} finally {
+			System.setProperty(LocalServer.PROPERTY, server);
+		}
 	}
 
 	@Test
