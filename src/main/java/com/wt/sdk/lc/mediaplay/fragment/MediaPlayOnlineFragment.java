@@ -447,7 +447,10 @@ public class MediaPlayOnlineFragment extends MediaPlayFragment implements View.O
                 }
             }, 200);
         }
-        play(0);
+        // No channel: onCreate has already finished the activity.
+        if (channelInfo != null) {
+            play(0);
+        }
     }
 
     @Override

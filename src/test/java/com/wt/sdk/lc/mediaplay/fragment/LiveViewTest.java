@@ -31,6 +31,7 @@ import com.wt.dzxapp.ui.aiphoto.AiPhotoListActivity;
 import com.wt.dzxapp.ui.baozhang.BaoZhangActivity;
 import com.wt.dzxapp.ui.cameralist.CameraTestSupport;
 import com.wt.dzxapp.ui.map.MapMarkerActivity;
+import com.wt.sdk.lc.LC;
 import com.wt.sdk.lc.mediaplay.MediaPlayActivity;
 import com.wt.sdk.lc.message.AlarmMessageActivity;
 import com.wt.sdk.lc.wt.PlayBackActivity;
@@ -65,6 +66,16 @@ public class LiveViewTest {
 
 	private static int image(MediaPlayActivity live, int id) {
 		return resId(((ImageView) live.findViewById(id)).getDrawable());
+	}
+
+	@Test
+	public void aChannelThatIsNotFoundClosesTheLiveView() throws Exception {
+		AppTestSupport.boot();
+		LC.theChannelInfoByCamera = null;
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MediaPlayActivity.class).putExtra("UUID", "none");
+		MediaPlayActivity live = Robolectric.buildActivity(MediaPlayActivity.class, intent).setup().get();
+		assertTrue(live.isFinishing());
+		assertEquals(live.getString(R.string.toast_device_not_exist), ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
