@@ -88,7 +88,7 @@ public class SleepChartRulesTest {
 		assertEquals(2, chart.m_lZHZDCS);
 		assertEquals(2, chart.m_lDHCS);
 		assertEquals(80, chart.m_iZGDHFB);
-		assertEquals(80 - lastSnore % 9, chart.m_iPJDHFB);
+		assertEquals(75, chart.m_iPJDHFB); // the average of the two snores
 		long snoreTime = 5000 + (midnight + HOUR + 1234) % 2500 + 5000 + lastSnore % 2500;
 		assertEquals(snoreTime, chart.m_lTimeCurDH);
 	}

@@ -267,12 +267,6 @@ public class ChartSleepDataDay {
 
         if (iCount > 0) {
             m_iPJDHFB = (int) (iToatl / iCount);
-
-            // The final value is the highest value minus (last event time % 9), where 9 = 55 - 46,
-            // so it lands between max-8 and max. Example: max 80, time 12345 gives 12345 % 9 = 6,
-            // so 74.
-            int iStep = (int) (llTime % (FB_BASE[1] - FB_BASE[0]));
-            m_iPJDHFB = m_iZGDHFB - iStep;
         }
 
         // Caps the total at 90% of the sleep time. Example: sleep 1000, total 1500, becomes 900.
