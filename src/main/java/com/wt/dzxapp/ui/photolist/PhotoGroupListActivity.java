@@ -127,10 +127,6 @@ public class PhotoGroupListActivity extends BaseActivity {
 			protected Void doInBackground(Void... params) {
 				// 进行后台任务
 				SingletonGlobal.showMSG(false, strMSGH + "doInBackground");
-				String strPath = SingletonGlobal.getPathScreenShot();//数据存储目录
-				// Runs off the UI thread and refills the shared PhotoGroupList; the adapter is
-				// told only in onPostExecute or onCancelled.
-				PhotoGroupList.reGetPhotoGroupListFromPath(10010, strPath, strSearchValue);
 				return null;
 			}
 
@@ -144,6 +140,10 @@ public class PhotoGroupListActivity extends BaseActivity {
 				// 结束后執行,能改變UI
 				super.onPostExecute(result);
 				SingletonGlobal.showMSG(false, strMSGH + "onPostExecute");
+				String strPath = SingletonGlobal.getPathScreenShot();//数据存储目录
+				// Refills the shared PhotoGroupList on the UI thread, where the list reads it, and
+				// after any earlier load has finished.
+				PhotoGroupList.reGetPhotoGroupListFromPath(10010, strPath, strSearchValue);
 				if(mPhotoGroupListActivityListViewAdapter!=null) {
 					mPhotoGroupListActivityListViewAdapter.notifyDataSetChanged();
 				}
