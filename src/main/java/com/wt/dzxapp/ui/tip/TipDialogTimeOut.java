@@ -2,6 +2,7 @@ package com.wt.dzxapp.ui.tip;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Handler;
 import android.os.Message;
 import android.view.Gravity;
@@ -79,10 +80,24 @@ public class TipDialogTimeOut {
                 }
 
                 if(lSecondLeft<999){
-                    textViewTimeLeft.setText(""+lSecondLeft+"s");
+                    // The label is set on the UI thread; the timer runs on its own.
+                    final String strTimeLeft = ""+lSecondLeft+"s";
+                    textViewTimeLeft.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            textViewTimeLeft.setText(strTimeLeft);
+                        }
+                    });
                 }
             }
         },0,1000);
+        // However the dialog closes (Continue too), its timer stops with it.
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialogInterface) {
+                timerOperation.cancel();
+            }
+        });
 
         dialog.setContentView(dialogView);
         // Outside taps are ignored, so the dialog closes through Continue or the countdown.
