@@ -10,6 +10,7 @@ import com.wt.dzxapp.SingletonGlobal;
 import com.wt.framework.net.RemoteListener;
 
 import org.apache.http.Header;
+import org.apache.http.entity.StringEntity;
 
 /**
  * Android 客户端 android http请求工具绑
@@ -23,6 +24,8 @@ public class RemoteHelper {
         Globals.log("doRequest-url=" + url);
         Globals.log("doRequest-params=" + params);
 
+        // Without a request-params object, a POST sends the params string itself as its body.
+        boolean bParamsAsBody = theRequestParams == null;
         if (theRequestParams == null) {
             theRequestParams = new RequestParams();
         } else {
@@ -57,7 +60,7 @@ public class RemoteHelper {
             Globals.log("doRequest-" + "=========================================19");
         } else {
             Globals.log("doRequest-" + "=========================================20");
-            mAsyncHttpClient.post(url, theRequestParams, new TextHttpResponseHandler("utf-8") {
+            TextHttpResponseHandler thePostHandler = new TextHttpResponseHandler("utf-8") {
                 @Override
                 public void onSuccess(int arg0, Header[] arg1, String arg2) {
                     if (listener != null) {
@@ -73,7 +76,12 @@ public class RemoteHelper {
                     }
                 }
 
-            });
+            };
+            if (bParamsAsBody) {
+                mAsyncHttpClient.post(context, url, new StringEntity(params, "utf-8"), null, thePostHandler);
+            } else {
+                mAsyncHttpClient.post(url, theRequestParams, thePostHandler);
+            }
             Globals.log("doRequest-" + "=========================================29");
         }
 
