@@ -145,9 +145,9 @@ public class CircleSelectView extends View
 		super.onDraw(canvas);
 		// Background ring. A sweep of 1440 is at least 360, so drawArc draws the whole oval.
 		draw(canvas, 0, 24 * 60, false, m_iColorDefault, m_iColorSelect);
-		// Selected arc from start to end in degrees, drawn over the background with the colours
-		// swapped.
-		draw(canvas, m_fStart, m_fEnd - m_fStart, m_bShowPoint, m_iColorSelect, m_iColorDefault); // 绘制圆弧
+		// Selected arc clockwise from start to end in degrees, past midnight when the end is
+		// earlier, drawn over the background with the colours swapped.
+		draw(canvas, m_fStart, m_fEnd < m_fStart ? m_fEnd - m_fStart + 360 : m_fEnd - m_fStart, m_bShowPoint, m_iColorSelect, m_iColorDefault); // 绘制圆弧
 	}
 
 	private float getDip(int dip)
