@@ -33,7 +33,7 @@ import java.util.Map;
 
 public class RequestTask {
 	
-    public static final String REMOTEURL = "http://www.server.example/mobile";
+    public static final String REMOTEURL = "https://www.server.example/mobile";
     private Map<String, Object> cache = new HashMap<String, Object>();
     private Context mContext;
 	private LocalData mLocalData;

@@ -373,7 +373,7 @@ public class UserAuthenticationActivity extends SleepActivity {
         SingletonGlobal.showMSG(false, strMSGH);
         AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
-        final String strUrl = "http://api.example/wx/sms/sendSms.php";
+        final String strUrl = "https://api.example/wx/sms/sendSms.php";
         params.put("phone", strPhone);
         params.put("message", strMessage);
         params.put("key", strKey);
@@ -461,7 +461,7 @@ public class UserAuthenticationActivity extends SleepActivity {
         SingletonGlobal.showMSG(false, strMSGH);
         AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
-        final String strUrl = "http://api.example/wx/index.php?s=/addon/UserCenter/Open/saveUserInfo.html";
+        final String strUrl = "https://api.example/wx/index.php?s=/addon/UserCenter/Open/saveUserInfo.html";
         final String strWxOpenID = CrashApplication.getWxOpenID(20010);
         params.put("openid", strWxOpenID);
         params.put("name", strName);
